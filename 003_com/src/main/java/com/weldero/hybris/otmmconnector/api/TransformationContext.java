@@ -1,0 +1,10 @@
+package com.weldero.hybris.otmmconnector.api;
+
+@Deprecated
+public interface TransformationContext extends RuntimeContext {
+    @Deprecated
+    String getContextId();
+
+    @Deprecated
+    TransformationInfo getTransformationInfo();
+}

@@ -1,0 +1,10 @@
+package com.weldero.hybris.otmmconnector.api;
+
+public interface UploadValidationResult {
+    /**
+     * When this is false, getValidationError gives the reason.
+     */
+    boolean isValid();
+
+    String getValidationError();
+}

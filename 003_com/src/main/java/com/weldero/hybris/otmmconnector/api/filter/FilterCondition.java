@@ -1,0 +1,9 @@
+package com.weldero.hybris.otmmconnector.api.filter;
+
+/**
+ * Interface representing a filter condition
+ */
+public interface FilterCondition
+{
+
+}

@@ -1,0 +1,17 @@
+package com.weldero.hybris.otmmconnector.rest.resources;
+
+import com.weldero.hybris.otmmconnector.rest.services.RestSecurityContext;
+
+import javax.ws.rs.core.Response;
+
+public interface ImportTemplates extends OtmmResource
+{
+
+    /**
+     * Only optional params are taken; there is no id or filter.
+     */
+    Response getAllPropertyTemplates(final OptionalParams optionalParams,
+                                     final RestSecurityContext restSecurityContext);
+
+
+}
