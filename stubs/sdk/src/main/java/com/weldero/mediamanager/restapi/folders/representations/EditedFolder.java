@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the asset server's client SDK (stubs/sdk): a representation the server sends or takes.
+ */
+package com.weldero.mediamanager.restapi.folders.representations;
+
+import com.weldero.mediamanager.restapi.common.BaseRepresentation;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+
+/**
+ * An edit of a folder.
+ */
+@XmlRootElement(name = "edited_folder")
+@XmlAccessorType(XmlAccessType.FIELD)
+public class EditedFolder extends BaseRepresentation
+{
+}
