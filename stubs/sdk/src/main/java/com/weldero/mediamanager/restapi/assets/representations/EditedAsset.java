@@ -1,10 +1,10 @@
 /*
- * Stand-in for the asset server's client SDK (stubs/sdk): a representation the server sends or takes.
+ * Stand-in for the asset server's client SDK (stubs/sdk): a metadata edit of an asset.
  */
 package com.weldero.mediamanager.restapi.assets.representations;
 
 import com.eldanex.asset.AssetEditDataSet;
-import com.weldero.mediamanager.restapi.common.BaseRepresentation;
+import com.weldero.mediamanager.restapi.params.BaseParameter;
 
 import javax.xml.bind.annotation.XmlAccessType;
 import javax.xml.bind.annotation.XmlAccessorType;
@@ -12,11 +12,11 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
 /**
- * A metadata edit of an asset.
+ * A metadata edit of an asset; it goes to the server as a request body.
  */
 @XmlRootElement(name = "edited_asset")
 @XmlAccessorType(XmlAccessType.FIELD)
-public class EditedAsset extends BaseRepresentation
+public class EditedAsset extends BaseParameter
 {
 	@XmlElement(name = "data")
 	private AssetEditDataSet data;
