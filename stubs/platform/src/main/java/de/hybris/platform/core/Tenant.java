@@ -28,8 +28,8 @@ import org.springframework.core.io.UrlResource;
 
 /**
  * One tenant: configuration from each extension's project.properties with local.properties over it, one
- * Spring context (the platform's beans, then each extension's &lt;ext&gt;-spring.xml), and the extension
- * managers named in each extensioninfo.xml.
+ * Spring context (the platform's beans, then each extension's &lt;ext&gt;-spring.xml), the type system, and
+ * the extension managers named in each extensioninfo.xml.
  */
 public class Tenant
 {
@@ -87,6 +87,7 @@ public class Tenant
 		}
 		applicationContext = context;
 		context.refresh();
+		new TypeSystemInitialization(context).run(infos);
 
 		for (final ExtensionInfo info : infos)
 		{

@@ -8,7 +8,9 @@ import de.hybris.platform.core.Tenant;
 import de.hybris.platform.jalo.extension.ExtensionManager;
 import de.hybris.platform.jalo.user.User;
 
+import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A session of the current tenant, one per thread, opened for the anonymous user.
@@ -20,6 +22,8 @@ public class JaloSession
 	private final Tenant tenant;
 	private final String sessionID = UUID.randomUUID().toString();
 	private User user = User.ANONYMOUS;
+	private final Map<String, Object> attributes = new ConcurrentHashMap<>();
+	private final SessionContext sessionContext = new SessionContext();
 
 	private JaloSession(final Tenant tenant)
 	{
@@ -52,6 +56,17 @@ public class JaloSession
 	public void setUser(final User user)
 	{
 		this.user = user;
+	}
+
+	/** The attributes the service-layer session keeps. */
+	public Map<String, Object> getAttributes()
+	{
+		return attributes;
+	}
+
+	public SessionContext getSessionContext()
+	{
+		return sessionContext;
 	}
 
 	public ExtensionManager getExtensionManager()

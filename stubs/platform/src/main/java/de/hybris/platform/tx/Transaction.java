@@ -1,0 +1,63 @@
+/*
+ * Stand-in for the commerce platform (stubs/platform): the transaction of the current thread.
+ */
+package de.hybris.platform.tx;
+
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * The transaction of the current thread. The models live in memory, so begin, commit and rollback only
+ * mark the transaction running or not; a model service save is kept either way.
+ */
+public final class Transaction
+{
+	private static final AtomicLong IDS = new AtomicLong();
+	private static final ThreadLocal<Transaction> CURRENT = ThreadLocal.withInitial(Transaction::new);
+
+	private final long objectID = IDS.incrementAndGet();
+	private int depth;
+
+	private Transaction()
+	{
+		// one per thread
+	}
+
+	public static Transaction current()
+	{
+		return CURRENT.get();
+	}
+
+	public long getObjectID()
+	{
+		return objectID;
+	}
+
+	public void begin()
+	{
+		depth++;
+	}
+
+	public void commit()
+	{
+		end();
+	}
+
+	public void rollback()
+	{
+		end();
+	}
+
+	private void end()
+	{
+		if (depth == 0)
+		{
+			throw new IllegalStateException("no transaction is running");
+		}
+		depth--;
+	}
+
+	public boolean isRunning()
+	{
+		return depth > 0;
+	}
+}
