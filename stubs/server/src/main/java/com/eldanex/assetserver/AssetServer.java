@@ -21,9 +21,12 @@ import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
 import org.glassfish.jersey.jdkhttp.JdkHttpServerFactory;
+import org.glassfish.jersey.media.multipart.MultiPartFeature;
+import org.glassfish.jersey.moxy.json.MoxyJsonFeature;
 import org.glassfish.jersey.server.ResourceConfig;
 
 import com.sun.net.httpserver.HttpServer;
+import com.weldero.mediamanager.restapi.util.JsonMoxyConfigurationContextResolver;
 
 /**
  * Starts and stops the stand-in. Settings come from asset-server.properties, each overridden by a
@@ -108,7 +111,11 @@ public class AssetServer
 		ftpFactory.getUserManager().save(user);
 		ftp = ftpFactory.createServer();
 		ftp.start();
-		final ResourceConfig config = new ResourceConfig().register(new MediaDeliveryResource(this));
+		final ResourceConfig config = new ResourceConfig().register(MoxyJsonFeature.class)
+				.register(JsonMoxyConfigurationContextResolver.class).register(MultiPartFeature.class)
+				.register(new SessionResource.Check(sessions)).register(new SessionResource(this)).register(new AssetResource(this))
+				.register(new SearchResource(this)).register(new JobResource(this)).register(new CatalogResource(this))
+				.register(new CorrespondentResource(this)).register(new MediaDeliveryResource(this));
 		http = JdkHttpServerFactory.createHttpServer(baseUri(), config);
 		LOG.info("Asset server stand-in at " + baseUri() + ", FTP on port " + setting("ftp.port") + " serving " + exportArea());
 		return this;

@@ -34,7 +34,7 @@ public class Repository
 		public final String jobId = newId();
 		public final String processId = newId();
 		public final String type;
-		public String status = "NEW";
+		public String status = "ACTIVE";
 		public String message = "";
 		public final List<String> assetIds = new ArrayList<String>();
 		public final Map<String, byte[]> uploads = new ConcurrentHashMap<String, byte[]>();
