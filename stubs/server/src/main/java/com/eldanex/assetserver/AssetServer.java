@@ -114,7 +114,7 @@ public class AssetServer
 		final ResourceConfig config = new ResourceConfig().register(MoxyJsonFeature.class)
 				.register(JsonMoxyConfigurationContextResolver.class).register(MultiPartFeature.class)
 				.register(new SessionResource.Check(sessions)).register(new SessionResource(this)).register(new AssetResource(this))
-				.register(new SearchResource(this)).register(new JobResource(this)).register(new CatalogResource(this))
+				.register(new SearchResource(this)).register(new JobResource(this)).register(new JobResource.Renditions(this)).register(new CatalogResource(this))
 				.register(new CorrespondentResource(this)).register(new MediaDeliveryResource(this));
 		http = JdkHttpServerFactory.createHttpServer(baseUri(), config);
 		LOG.info("Asset server stand-in at " + baseUri() + ", FTP on port " + setting("ftp.port") + " serving " + exportArea());

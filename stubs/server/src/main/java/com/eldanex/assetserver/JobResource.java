@@ -54,9 +54,9 @@ import org.glassfish.jersey.media.multipart.FormDataBodyPart;
 import org.glassfish.jersey.media.multipart.FormDataMultiPart;
 
 /**
- * /otmmapi/v3/jobs (and /otmmapi/v4/jobs) and /otmmapi/v3/renditions.
+ * /otmmapi/v3/jobs (and /otmmapi/v4/jobs), and /otmmapi/v3/renditions in {@link Renditions}.
  */
-@Path("otmmapi/{version: v[34]}")
+@Path("otmmapi/{version: v[34]}/jobs")
 @Produces(MediaType.APPLICATION_JSON)
 public class JobResource
 {
@@ -72,31 +72,10 @@ public class JobResource
 	}
 
 	@POST
-	@Path("jobs/imports")
+	@Path("imports")
 	public JobHandle createImportJob()
 	{
 		return Beans.of(new JobHandle(), "jobId", repository.newJob("IMPORT").jobId);
-	}
-
-	/**
-	 * Keeps an uploaded file (part "file") for its import job (part "import_job_id").
-	 */
-	@POST
-	@Path("renditions")
-	@Consumes(MediaType.MULTIPART_FORM_DATA)
-	public Response createRendition(final FormDataMultiPart form) throws IOException
-	{
-		final FormDataBodyPart file = form.getField("file");
-		final Repository.Job job = form.getField("import_job_id") == null ? null : repository.job(form.getField("import_job_id").getValue());
-		if (job == null || file == null)
-		{
-			return Response.status(Response.Status.BAD_REQUEST).type(MediaType.TEXT_PLAIN).entity("Expected a file and an import job").build();
-		}
-		try (InputStream in = file.getValueAs(InputStream.class))
-		{
-			job.uploads.put(file.getContentDisposition().getFileName(), in.readAllBytes());
-		}
-		return Response.ok().build();
 	}
 
 	/**
@@ -104,7 +83,7 @@ public class JobResource
 	 * and model and the manifest's uploaded master file. 202 Accepted.
 	 */
 	@PUT
-	@Path("jobs/imports/{jobId}")
+	@Path("imports/{jobId}")
 	@Consumes(MediaType.MULTIPART_FORM_DATA)
 	public Response attach(@PathParam("jobId") final String jobId, final FormDataMultiPart form)
 	{
@@ -150,7 +129,7 @@ public class JobResource
 	 * server serves the export area.
 	 */
 	@POST
-	@Path("jobs/exports")
+	@Path("exports")
 	@Consumes(MediaType.APPLICATION_FORM_URLENCODED)
 	public Response createExportJob(@FormParam("selection_context") final String selectionContext,
 			@FormParam("export_request") final String exportRequest,
@@ -207,7 +186,7 @@ public class JobResource
 	 * A job by job id or process instance id, with its status.
 	 */
 	@GET
-	@Path("jobs/{id}")
+	@Path("{id}")
 	public Response getJob(@PathParam("id") final String id)
 	{
 		final Repository.Job job = repository.job(id);
@@ -220,7 +199,7 @@ public class JobResource
 	}
 
 	@GET
-	@Path("jobs/{id}/assets")
+	@Path("{id}/assets")
 	public Response getJobAssets(@PathParam("id") final String id)
 	{
 		final Repository.Job job = repository.job(id);
@@ -234,5 +213,39 @@ public class JobResource
 			items.add(repository.get(assetId));
 		}
 		return Response.ok(Beans.of(new AssetCollectionRepresentation(), "assetList", Representations.assets(items, repository))).build();
+	}
+
+	/**
+	 * /otmmapi/v3/renditions: the uploads of import jobs.
+	 */
+	@Path("otmmapi/v3/renditions")
+	public static class Renditions
+	{
+		private final Repository repository;
+
+		public Renditions(final AssetServer server)
+		{
+			this.repository = server.getRepository();
+		}
+
+		/**
+		 * Keeps an uploaded file (part "file") for its import job (part "import_job_id").
+		 */
+		@POST
+		@Consumes(MediaType.MULTIPART_FORM_DATA)
+		public Response createRendition(final FormDataMultiPart form) throws IOException
+		{
+			final FormDataBodyPart file = form.getField("file");
+			final Repository.Job job = form.getField("import_job_id") == null ? null : repository.job(form.getField("import_job_id").getValue());
+			if (job == null || file == null)
+			{
+				return Response.status(Response.Status.BAD_REQUEST).type(MediaType.TEXT_PLAIN).entity("Expected a file and an import job").build();
+			}
+			try (InputStream in = file.getValueAs(InputStream.class))
+			{
+				job.uploads.put(file.getContentDisposition().getFileName(), in.readAllBytes());
+			}
+			return Response.ok().build();
+		}
 	}
 }
