@@ -127,9 +127,17 @@ public class AssetServer
 		ftp.stop();
 	}
 
+	/**
+	 * Starts the stand-in; each argument NAME=VALUE overrides a setting (e.g. assetserver.port=11091).
+	 */
 	public static void main(final String[] args) throws Exception
 	{
-		final AssetServer server = new AssetServer(new Properties()).start();
+		final Properties overrides = new Properties();
+		for (final String arg : args)
+		{
+			overrides.setProperty(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1));
+		}
+		final AssetServer server = new AssetServer(overrides).start();
 		System.out.println("Asset server stand-in listening at " + server.baseUri() + " (FTP port " + server.setting("ftp.port")
 				+ ", export area " + server.exportArea() + "); stop it with Ctrl+C");
 		Runtime.getRuntime().addShutdownHook(new Thread(server::stop));

@@ -10,7 +10,6 @@ import com.eldanex.asset.imprt.FileData;
 import com.eldanex.asset.imprt.MasterFile;
 import com.eldanex.asset.imprt.UploadManifest;
 import com.eldanex.asset.selection.AssetIdsSelectionContext;
-import com.eldanex.bpm.ProcessInstance;
 import com.eldanex.bpm.ProcessInstanceId;
 import com.eldanex.bpm.ProcessInstanceStatus;
 import com.eldanex.entity.TeamsIdentifier;
@@ -26,7 +25,6 @@ import com.weldero.mediamanager.restapi.assets.representations.AssetCollectionRe
 import com.weldero.mediamanager.restapi.assets.representations.AssetRepresentation;
 import com.weldero.mediamanager.restapi.jobs.representations.ExportJobHandle;
 import com.weldero.mediamanager.restapi.jobs.representations.JobHandle;
-import com.weldero.mediamanager.restapi.jobs.representations.JobRepresentation;
 import com.weldero.mediamanager.restapi.params.ContentTypeTransformerMapParam;
 import com.weldero.mediamanager.restapi.params.ExportRequestParam;
 import com.weldero.mediamanager.restapi.params.SelectionContextParam;
@@ -118,6 +116,7 @@ public class JobResource
 		}
 		repository.add(item);
 		job.assetIds.add(item.id);
+		job.message = "Imported " + fileName + " as " + item.id;
 		job.status = ProcessInstanceStatus.COMPLETED.toString();
 		return Response.accepted(Beans.of(new JobHandle(), "jobId", job.jobId, "processInstanceId", job.processId)).build();
 	}
@@ -176,14 +175,15 @@ public class JobResource
 				folder = value.getValue();
 			}
 		}
-		LOG.info("Export job " + job.jobId + " writes " + server.getExporter().export(folder, entries));
+		job.message = "Exported to " + server.getExporter().export(folder, entries);
+		LOG.info("Export job " + job.jobId + ": " + job.message);
 		job.status = ProcessInstanceStatus.COMPLETED.toString();
 		return Response.ok(Beans.of(new ExportJobHandle(), "exportResponse", Beans.of(new StartExportProcessResponse(),
 				"processInstanceId", Beans.of(new ProcessInstanceId(), "id", job.processId)))).build();
 	}
 
 	/**
-	 * A job by job id or process instance id, with its status.
+	 * A job by job id or process instance id, with its status and process data.
 	 */
 	@GET
 	@Path("{id}")
@@ -194,8 +194,7 @@ public class JobResource
 		{
 			return AssetResource.notFound(id);
 		}
-		return Response.ok(Beans.of(new JobRepresentation(), "processInstance", Beans.of(new ProcessInstance(), "id", job.processId,
-				"status", ProcessInstanceStatus.valueOf(job.status)))).build();
+		return Response.ok(new JobStatus(job)).build();
 	}
 
 	@GET
