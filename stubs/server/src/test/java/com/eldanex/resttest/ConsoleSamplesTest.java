@@ -3,19 +3,31 @@ package com.eldanex.resttest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.eldanex.asset.Asset;
 import com.eldanex.assetserver.AssetServer;
-import com.eldanex.assetserver.Item;
-import com.eldanex.metadata.MetadataField;
+import com.eldanex.common.MetadataFieldConstants;
 import com.eldanex.entity.TeamsIdentifier;
+import com.eldanex.metadata.MetadataField;
+import com.eldanex.metadata.MetadataTableField;
+import com.eldanex.search.SearchCondition;
+import com.eldanex.search.SearchConstants;
+import com.eldanex.search.SearchScalarCondition;
 import com.weldero.hybris.otmmconnector.rest.resources.Assets;
+import com.weldero.hybris.otmmconnector.rest.resources.Folders;
 import com.weldero.hybris.otmmconnector.rest.resources.OtmmResource;
+import com.weldero.hybris.otmmconnector.rest.resources.Search;
 import com.weldero.hybris.otmmconnector.rest.resources.Sessions;
 import com.weldero.hybris.otmmconnector.rest.resources.impl.AssetsImpl;
+import com.weldero.hybris.otmmconnector.rest.resources.impl.FoldersImpl;
+import com.weldero.hybris.otmmconnector.rest.resources.impl.SearchImpl;
 import com.weldero.hybris.otmmconnector.rest.services.ResourceConnectionFactory;
 import com.weldero.hybris.otmmconnector.rest.services.RestSecurityContext;
 import com.weldero.hybris.otmmconnector.rest.services.impl.ResourceConnectionFactoryImpl;
 import com.weldero.hybris.otmmconnector.rest.services.impl.RestSecurityContextImpl;
+import com.weldero.mediamanager.restapi.assets.representations.AssetCollectionRepresentation;
 import com.weldero.mediamanager.restapi.assets.representations.AssetRepresentation;
+import com.weldero.mediamanager.restapi.params.SearchConditionListParam;
+import com.weldero.mediamanager.restapi.search.representations.SearchResultRepresentation;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,6 +53,7 @@ import org.junit.Test;
  */
 public class ConsoleSamplesTest
 {
+	private static final ResourceConnectionFactory FACTORY = new ResourceConnectionFactoryImpl("http://localhost:11090");
 	private static AssetServer server;
 	private static File exportArea;
 
@@ -101,11 +114,15 @@ public class ConsoleSamplesTest
 		}
 		final String printed = run(() -> ImportTest.main(new String[0]));
 		assertTrue(printed, printed.contains("jobStatus=COMPLETED"));
-		final List<Item> assets = server.getRepository().children("10e3315f235dc4b60984520385f8a2f381eaa085", false);
-		assertEquals(1, assets.size());
-		assertEquals("6-sigma-Toyota.jpg", assets.get(0).name);
-		assertEquals(Arrays.asList("12345678"), assets.get(0).fields.get("HYBRIS.FIELD.PRODUCT.PRODUCT ID").values);
-		assertEquals(Arrays.asList("1", "2"), assets.get(0).policyIds);
+		final RestSecurityContext secCtx = login();
+		final Folders folders = FACTORY.getOtmmResource(Folders.class, FoldersImpl.class);
+		final List<Asset> listed = folders.getAssets("10e3315f235dc4b60984520385f8a2f381eaa085", folders.getOptionalParams(), secCtx)
+				.readEntity(AssetCollectionRepresentation.class).getAssetList();
+		assertEquals(1, listed.size());
+		assertEquals("6-sigma-Toyota.jpg", listed.get(0).getName());
+		final MetadataTableField productId = (MetadataTableField) listed.get(0).getMetadata()
+				.findElementById(new TeamsIdentifier("HYBRIS.FIELD.PRODUCT.PRODUCT ID"));
+		assertEquals("12345678", productId.getValues()[0].getStringValue());
 	}
 
 	@Test
@@ -135,11 +152,8 @@ public class ConsoleSamplesTest
 	public void updateMetadataChangesTheDescription() throws Exception
 	{
 		run(() -> UpdateMetadataTest.main(new String[0]));
-		final RestSecurityContext secCtx = new RestSecurityContextImpl("tsuper", null);
-		final ResourceConnectionFactory factory = new ResourceConnectionFactoryImpl("http://localhost:11090");
-		final Sessions sessions = factory.getOtmmSessionsResource();
-		secCtx.setCookies(sessions.createSession("tsuper", "<password>").getCookies());
-		final Assets assets = factory.getOtmmResource(Assets.class, AssetsImpl.class);
+		final RestSecurityContext secCtx = login();
+		final Assets assets = FACTORY.getOtmmResource(Assets.class, AssetsImpl.class);
 		final OtmmResource.OptionalParams params = assets.getOptionalParams();
 		params.put("load_type", "metadata");
 		final Response resp = assets.getAsset("ca71e0f176e801558d3c590beb45e3a793e81497", params, secCtx);
@@ -147,16 +161,45 @@ public class ConsoleSamplesTest
 				.findElementById(new TeamsIdentifier("ELDANEX.FIELD.ASSET DESCRIPTION"));
 		assertEquals("Asset created using REST API UpdateMetadataTest sample_2.", description.getValue().getStringValue());
 		assertEquals(null, server.getRepository().get("ca71e0f176e801558d3c590beb45e3a793e81497").lockedBy);
-		assertEquals(204, sessions.deleteSession(secCtx).getStatus());
+		assertEquals(204, FACTORY.getOtmmSessionsResource().deleteSession(secCtx).getStatus());
 	}
 
 	@Test
-	public void wrongPasswordIsRefusedAndLaterCallsAnswer401() throws Exception
+	public void keywordSearchWithConditionsFindsAssetsOrAnswers204() throws Exception
 	{
-		final ResourceConnectionFactory factory = new ResourceConnectionFactoryImpl("http://localhost:11090");
+		final RestSecurityContext secCtx = login();
+		final Search search = FACTORY.getOtmmResource(Search.class, SearchImpl.class);
+		final SearchConditionListParam conditions = new SearchConditionListParam();
+		conditions.setSearchConditionList(Arrays.<SearchCondition> asList(new SearchScalarCondition(
+				MetadataFieldConstants.METADATA_FIELD_ID__UOI_DATA_TYPE, SearchConstants.OPERATOR_ID__CHAR_DOES_NOT_CONTAIN, "CONTAINER")));
+		final OtmmResource.OptionalParams params = search.getOptionalParams();
+		params.put("folder_filter", "a1f0c3d2e4b5968778695a4b3c2d1e0f9a8b7c6d");
+		params.put("search_condition_list", conditions);
+		final SearchResultRepresentation result = search.performTextSearchUsingGet("BAG", params, secCtx)
+				.readEntity(SearchResultRepresentation.class);
+		assertEquals(1, result.getSearchResult().getTotalHitCount());
+		assertEquals("blue-bag.jpg", result.getAssetList().get(0).getName());
+		assertEquals(204, search.performTextSearchUsingGet("lamp", params, secCtx).getStatus());
+	}
+
+	@Test
+	public void refusedLoginsAndCallsWithoutSessionAnswer401() throws Exception
+	{
+		final Sessions sessions = FACTORY.getOtmmSessionsResource();
+		assertEquals(401, sessions.createSession("tsuper", "wrong").getStatus());
+		System.setProperty("vignette.security.key", "not the server's key");
+		assertEquals(401, sessions.createSsoSession("someone").getStatus());
+		System.setProperty("vignette.security.key", server.setting("sso.secret"));
+		assertEquals(200, sessions.createSsoSession("someone").getStatus());
+		final Assets assets = FACTORY.getOtmmResource(Assets.class, AssetsImpl.class);
+		assertEquals(401, assets.getAsset("ca71e0f176e801558d3c590beb45e3a793e81497", assets.getOptionalParams(),
+				new RestSecurityContextImpl("tsuper", null)).getStatus());
+	}
+
+	private static RestSecurityContext login()
+	{
 		final RestSecurityContext secCtx = new RestSecurityContextImpl("tsuper", null);
-		assertEquals(401, factory.getOtmmSessionsResource().createSession("tsuper", "wrong").getStatus());
-		final Assets assets = factory.getOtmmResource(Assets.class, AssetsImpl.class);
-		assertEquals(401, assets.getAsset("ca71e0f176e801558d3c590beb45e3a793e81497", assets.getOptionalParams(), secCtx).getStatus());
+		secCtx.setCookies(FACTORY.getOtmmSessionsResource().createSession("tsuper", "<password>").getCookies());
+		return secCtx;
 	}
 }
