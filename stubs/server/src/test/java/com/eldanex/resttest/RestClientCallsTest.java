@@ -2,6 +2,7 @@ package com.eldanex.resttest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.eldanex.asset.Asset;
 import com.eldanex.assetserver.AssetServer;
@@ -17,7 +18,11 @@ import com.weldero.hybris.otmmconnector.rest.resources.Folders;
 import com.weldero.hybris.otmmconnector.rest.resources.OtmmResource;
 import com.weldero.hybris.otmmconnector.rest.resources.Search;
 import com.weldero.hybris.otmmconnector.rest.resources.Sessions;
+import com.weldero.hybris.otmmconnector.rest.representations.CorrespondentCreationRequest;
+import com.weldero.hybris.otmmconnector.rest.representations.MasterObject;
+import com.weldero.hybris.otmmconnector.rest.representations.RestErrorException;
 import com.weldero.hybris.otmmconnector.rest.resources.impl.AssetsImpl;
+import com.weldero.hybris.otmmconnector.rest.resources.impl.CorrespondentResourceImpl;
 import com.weldero.hybris.otmmconnector.rest.resources.impl.FoldersImpl;
 import com.weldero.hybris.otmmconnector.rest.resources.impl.SearchImpl;
 import com.weldero.hybris.otmmconnector.rest.services.ResourceConnectionFactory;
@@ -28,6 +33,7 @@ import com.weldero.mediamanager.restapi.assets.representations.AssetCollectionRe
 import com.weldero.mediamanager.restapi.assets.representations.AssetRepresentation;
 import com.weldero.mediamanager.restapi.params.SearchConditionListParam;
 import com.weldero.mediamanager.restapi.search.representations.SearchResultRepresentation;
+import com.weldero.mediamanager.restapi.session.representations.SessionRepresentation;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -48,10 +54,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Runs each console sample's main against the asset server stand-in started in this JVM, and checks
- * what the sample's calls did.
+ * Runs each console sample's main, and the connector's other REST calls, against the asset server stand-in
+ * started in this JVM, and checks what the calls did.
  */
-public class ConsoleSamplesTest
+public class RestClientCallsTest
 {
 	private static final ResourceConnectionFactory FACTORY = new ResourceConnectionFactoryImpl("http://localhost:11090");
 	private static AssetServer server;
@@ -196,10 +202,40 @@ public class ConsoleSamplesTest
 				new RestSecurityContextImpl("tsuper", null)).getStatus());
 	}
 
+	@Test
+	public void correspondentFolderIsCreatedOnceBelowItsParentPath() throws Exception
+	{
+		final RestSecurityContext secCtx = login();
+		final CorrespondentResourceImpl correspondents = new CorrespondentResourceImpl("http://localhost:11090/");
+		final MasterObject product = new MasterObject();
+		product.setId("P-1000");
+		product.setMasterObjectType("Product");
+		product.setSystemId("hybris");
+		final CorrespondentCreationRequest request = new CorrespondentCreationRequest();
+		request.setMasterObject(product);
+		request.setParentPath("/Public Folders/Products");
+		try
+		{
+			correspondents.createCorrespondent(request, secCtx);
+			fail("the parent path does not exist yet");
+		}
+		catch (final RestErrorException e)
+		{
+			assertEquals("ParentNotFound", e.getRestError().getErrorCode());
+		}
+		request.setAutoCreateHierarchy(true);
+		final String folderId = correspondents.createCorrespondent(request, secCtx).getOtmmObjectId();
+		assertEquals("P-1000", server.getRepository().get(folderId).name);
+		assertEquals(folderId, correspondents.createCorrespondent(request, secCtx).getOtmmObjectId());
+		assertEquals(folderId, correspondents.getCorrespondent("hybris", "Product", "P-1000", secCtx).getOtmmObjectId());
+	}
+
 	private static RestSecurityContext login()
 	{
 		final RestSecurityContext secCtx = new RestSecurityContextImpl("tsuper", null);
-		secCtx.setCookies(FACTORY.getOtmmSessionsResource().createSession("tsuper", "<password>").getCookies());
+		final Response resp = FACTORY.getOtmmSessionsResource().createSession("tsuper", "<password>");
+		secCtx.setCookies(resp.getCookies());
+		secCtx.setSecuritySession(resp.readEntity(SessionRepresentation.class).getSession());
 		return secCtx;
 	}
 }
