@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.inject.Inject;
 import javax.ws.rs.Consumes;
 import javax.ws.rs.DefaultValue;
 import javax.ws.rs.FormParam;
@@ -45,6 +46,7 @@ public class AssetResource
 {
 	private final Repository repository;
 
+	@Inject
 	public AssetResource(final AssetServer server)
 	{
 		this.repository = server.getRepository();

@@ -20,6 +20,7 @@ import org.apache.ftpserver.ftplet.FtpException;
 import org.apache.ftpserver.listener.ListenerFactory;
 import org.apache.ftpserver.usermanager.impl.BaseUser;
 import org.apache.ftpserver.usermanager.impl.WritePermission;
+import org.glassfish.hk2.utilities.binding.AbstractBinder;
 import org.glassfish.jersey.jdkhttp.JdkHttpServerFactory;
 import org.glassfish.jersey.media.multipart.MultiPartFeature;
 import org.glassfish.jersey.moxy.json.MoxyJsonFeature;
@@ -111,11 +112,17 @@ public class AssetServer
 		ftpFactory.getUserManager().save(user);
 		ftp = ftpFactory.createServer();
 		ftp.start();
-		final ResourceConfig config = new ResourceConfig().register(MoxyJsonFeature.class)
-				.register(JsonMoxyConfigurationContextResolver.class).register(MultiPartFeature.class)
-				.register(new SessionResource.Check(sessions)).register(new SessionResource(this)).register(new AssetResource(this))
-				.register(new SearchResource(this)).register(new JobResource(this)).register(new JobResource.Renditions(this)).register(new CatalogResource(this))
-				.register(new CorrespondentResource(this)).register(new MediaDeliveryResource(this));
+		final ResourceConfig config = new ResourceConfig(SessionResource.class, AssetResource.class, SearchResource.class,
+				JobResource.class, JobResource.Renditions.class, CatalogResource.class, CorrespondentResource.class,
+				MediaDeliveryResource.class).register(MoxyJsonFeature.class).register(JsonMoxyConfigurationContextResolver.class)
+				.register(MultiPartFeature.class).register(new SessionResource.Check(sessions)).register(new AbstractBinder()
+				{
+					@Override
+					protected void configure()
+					{
+						bind(AssetServer.this).to(AssetServer.class);
+					}
+				});
 		http = JdkHttpServerFactory.createHttpServer(baseUri(), config);
 		LOG.info("Asset server stand-in at " + baseUri() + ", FTP on port " + setting("ftp.port") + " serving " + exportArea());
 		return this;

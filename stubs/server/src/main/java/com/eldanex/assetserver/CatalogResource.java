@@ -23,6 +23,7 @@ import com.weldero.mediamanager.restapi.transformers.representations.Transformer
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
 import javax.ws.rs.GET;
 import javax.ws.rs.Path;
 import javax.ws.rs.PathParam;
@@ -42,6 +43,7 @@ public class CatalogResource
 {
 	private final Repository repository;
 
+	@Inject
 	public CatalogResource(final AssetServer server)
 	{
 		this.repository = server.getRepository();

@@ -15,6 +15,8 @@ import java.util.concurrent.ConcurrentHashMap;
 import javax.json.Json;
 import javax.json.JsonObject;
 import javax.json.JsonValue;
+import javax.inject.Inject;
+import javax.inject.Singleton;
 import javax.ws.rs.Consumes;
 import javax.ws.rs.GET;
 import javax.ws.rs.POST;
@@ -29,11 +31,13 @@ import javax.ws.rs.core.Response;
  */
 @Path("ot-damlink/api/correspondent")
 @Produces(MediaType.APPLICATION_JSON)
+@Singleton
 public class CorrespondentResource
 {
 	private final Repository repository;
 	private final Map<String, String> folderByMasterObject = new ConcurrentHashMap<String, String>();
 
+	@Inject
 	public CorrespondentResource(final AssetServer server)
 	{
 		this.repository = server.getRepository();

@@ -29,12 +29,14 @@ import com.weldero.mediamanager.restapi.params.ContentTypeTransformerMapParam;
 import com.weldero.mediamanager.restapi.params.ExportRequestParam;
 import com.weldero.mediamanager.restapi.params.SelectionContextParam;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Inject;
 import javax.ws.rs.Consumes;
 import javax.ws.rs.FormParam;
 import javax.ws.rs.GET;
@@ -63,6 +65,7 @@ public class JobResource
 	private final AssetServer server;
 	private final Repository repository;
 
+	@Inject
 	public JobResource(final AssetServer server)
 	{
 		this.server = server;
@@ -175,7 +178,9 @@ public class JobResource
 				folder = value.getValue();
 			}
 		}
-		job.message = "Exported to " + server.getExporter().export(folder, entries);
+		final File written = server.getExporter().export(folder, entries);
+		job.message = "Exported to " + written + ", served at ftp://" + server.setting("host") + ":" + server.setting("ftp.port") + "/"
+				+ written.getName();
 		LOG.info("Export job " + job.jobId + ": " + job.message);
 		job.status = ProcessInstanceStatus.COMPLETED.toString();
 		return Response.ok(Beans.of(new ExportJobHandle(), "exportResponse", Beans.of(new StartExportProcessResponse(),
@@ -222,6 +227,7 @@ public class JobResource
 	{
 		private final Repository repository;
 
+		@Inject
 		public Renditions(final AssetServer server)
 		{
 			this.repository = server.getRepository();

@@ -16,6 +16,8 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 
+import javax.inject.Inject;
+import javax.inject.Singleton;
 import javax.ws.rs.GET;
 import javax.ws.rs.HeaderParam;
 import javax.ws.rs.PUT;
@@ -28,6 +30,7 @@ import javax.ws.rs.core.Response;
  * The media delivery service under /mediaservlet.
  */
 @Path("mediaservlet")
+@Singleton
 public class MediaDeliveryResource
 {
 	private static final String PASSWORD_HEADER = "X-passwd";
@@ -37,6 +40,7 @@ public class MediaDeliveryResource
 	private volatile String config = "useseckeys=false\nrendered.0.suffix=.png\nrendered.0.renderedTo=.jpg\n"
 			+ "rendered.1.suffix=.tif\nrendered.1.renderedTo=.jpg\nrendition.thumbnail=100x100\nrendition.preview=400x400\n";
 
+	@Inject
 	public MediaDeliveryResource(final AssetServer server)
 	{
 		this.server = server;

@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import javax.inject.Inject;
 import javax.ws.rs.GET;
 import javax.ws.rs.Path;
 import javax.ws.rs.Produces;
@@ -41,6 +42,7 @@ public class SearchResource
 {
 	private final Repository repository;
 
+	@Inject
 	public SearchResource(final AssetServer server)
 	{
 		this.repository = server.getRepository();

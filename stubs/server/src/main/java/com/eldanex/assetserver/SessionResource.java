@@ -14,6 +14,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 import javax.annotation.Priority;
+import javax.inject.Inject;
 import javax.ws.rs.DELETE;
 import javax.ws.rs.FormParam;
 import javax.ws.rs.GET;
@@ -40,6 +41,7 @@ public class SessionResource
 
 	private final AssetServer server;
 
+	@Inject
 	public SessionResource(final AssetServer server)
 	{
 		this.server = server;
