@@ -95,7 +95,11 @@ public final class Representations
 			final List<SecurityPolicy> policies = new ArrayList<SecurityPolicy>();
 			for (final String policyId : item.policyIds)
 			{
-				policies.add(policy(repository.catalog("policy", policyId)));
+				final Element policy = repository.catalog("policy", policyId);
+				if (policy != null)
+				{
+					policies.add(policy(policy));
+				}
 			}
 			asset.setSecurityPolicies(policies.toArray(new SecurityPolicy[policies.size()]));
 		}

@@ -33,6 +33,8 @@ import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.MediaType;
 import javax.ws.rs.core.Response;
 
+import org.w3c.dom.Element;
+
 /**
  * GET /otmmapi/v3/search/text: 200 with the total hit count and one page of assets, 204 when nothing
  * matches.
@@ -92,7 +94,8 @@ public class SearchResource
 		final Map<String, Item.Field> values = new HashMap<String, Item.Field>(item.fields);
 		system(values, MetadataFieldConstants.METADATA_FIELD_ID__UOI_DATA_TYPE.getId(), item.folder ? "CONTAINER" : "ASSET");
 		system(values, "ELDANEX.FIELD.ASSET ID", item.id);
-		system(values, "ELDANEX.FIELD.MODEL", item.modelId == null ? null : repository.catalog("model", item.modelId).getAttribute("legacyId"));
+		final Element model = item.modelId == null ? null : repository.catalog("model", item.modelId);
+		system(values, "ELDANEX.FIELD.MODEL", model == null ? null : model.getAttribute("legacyId"));
 		system(values, "ELDANEX.FIELD.DATE IMPORTED", String.valueOf(item.created));
 		return values;
 	}
