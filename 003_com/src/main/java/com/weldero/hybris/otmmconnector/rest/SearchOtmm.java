@@ -744,6 +744,7 @@ public class SearchOtmm extends OTMMRestClient
      * treats a set holding it as matching every row, while an empty set means no match.
      */
     public final int SCALAR = 9999;
+    public final int matchOne = SCALAR;
 
     /**
      * When either input holds SCALAR, the other input is returned as is, so the result may be the

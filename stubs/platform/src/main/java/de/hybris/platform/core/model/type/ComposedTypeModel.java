@@ -3,6 +3,13 @@
  */
 package de.hybris.platform.core.model.type;
 
+import de.hybris.platform.core.Registry;
+import de.hybris.platform.servicelayer.search.FlexibleSearchService;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.stream.Collectors;
+
 /**
  * Model of the ComposedType type.
  */
@@ -41,5 +48,25 @@ public class ComposedTypeModel extends TypeModel
 	public void setAbstract(final Boolean value)
 	{
 		setProperty(ABSTRACT, value);
+	}
+
+	/** The types below this one, at any depth. */
+	public Collection<ComposedTypeModel> getAllSubTypes()
+	{
+		final FlexibleSearchService search = Registry.getApplicationContext().getBean("flexibleSearchService", FlexibleSearchService.class);
+		final List<ComposedTypeModel> all = search.<ComposedTypeModel> search("select {pk} from {ComposedType}").getResult();
+		return all.stream().filter(this::isSuperTypeOf).collect(Collectors.toList());
+	}
+
+	private boolean isSuperTypeOf(final ComposedTypeModel type)
+	{
+		for (ComposedTypeModel current = type.getSuperType(); current != null; current = current.getSuperType())
+		{
+			if (current.getCode().equalsIgnoreCase(getCode()))
+			{
+				return true;
+			}
+		}
+		return false;
 	}
 }
