@@ -568,6 +568,7 @@ public class OtmmConfigData {
       final String message = MessageFormat.format("The synchronization directory is not set (see property {0})",
           "otmm.locationOfFiles");
       LOG.debug(message);
+      return null;
     }
     final File syncDir = new File(syncDirPath);
 

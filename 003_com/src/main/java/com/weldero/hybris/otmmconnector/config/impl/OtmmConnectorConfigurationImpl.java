@@ -474,16 +474,14 @@ public class OtmmConnectorConfigurationImpl implements OtmmConnectorConfiguratio
 	public boolean isSourceRepositoryLocal()
 	{
 		final String sourceRepository = getSourceRepository();
-		// This throws NullPointerException when otmm.AssetSync.SourceRepository is not set,
-		// because getSourceRepository has no default.
-		return sourceRepository.equalsIgnoreCase("Local");
+		return "Local".equalsIgnoreCase(sourceRepository);
 	}
 
 	@Override
 	public boolean isSourceRepositoryFtp()
 	{
 		final String sourceRepository = getSourceRepository();
-		return sourceRepository.equalsIgnoreCase("FTP");
+		return "FTP".equalsIgnoreCase(sourceRepository);
 	}
 
 	@Override
@@ -522,7 +520,7 @@ public class OtmmConnectorConfigurationImpl implements OtmmConnectorConfiguratio
 		Integer timeToSubtract = getConfiguration().getInteger("otmm.purgeJob.OTMMAssetProduct.timeToSubtract", 1);
 		String durationOfTime = getConfiguration().getString("otmm.purgeJob.OTMMAssetProduct.durationOfTime");
 
-		if ((timeToSubtract == null || (timeToSubtract != null && timeToSubtract.equals(""))) //
+		if (!getConfiguration().containsKey("otmm.purgeJob.OTMMAssetProduct.timeToSubtract") //
 				&& (durationOfTime == null || (durationOfTime != null && durationOfTime.equals(""))))
 		{
 			timeToSubtract = 1;

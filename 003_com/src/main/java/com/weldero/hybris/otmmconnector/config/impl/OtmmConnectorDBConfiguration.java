@@ -129,7 +129,7 @@ public class OtmmConnectorDBConfiguration extends OtmmConnectorConfigurationImpl
 				LOG.error(errorKey.getDefaultMessage(identifier));
 				throw new OtmmConfigRuntimeException(errorKey, identifier);
 			}
-			else
+			else if (userPassword != null)
 			{
 				final String user = userPassword.getUser();
 				String password = userPassword.getPassword();

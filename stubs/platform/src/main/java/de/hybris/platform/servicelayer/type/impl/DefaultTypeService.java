@@ -15,7 +15,6 @@ import de.hybris.platform.servicelayer.model.ModelService;
 import de.hybris.platform.servicelayer.type.TypeService;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
@@ -223,7 +222,7 @@ public class DefaultTypeService implements TypeService
 		descriptor.setSearch((modifiers & 16) != 0);
 		descriptor.setPartOf((modifiers & 32) != 0);
 		descriptor.setUnique(false);
-		attributes.computeIfAbsent(enclosingTypeCode, k -> new LinkedHashMap<>()).put(qualifier, descriptor);
+		attributes.computeIfAbsent(enclosingTypeCode, k -> new TreeMap<>(String.CASE_INSENSITIVE_ORDER)).put(qualifier, descriptor);
 		return store(descriptor);
 	}
 
