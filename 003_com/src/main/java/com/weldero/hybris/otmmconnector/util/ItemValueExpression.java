@@ -110,7 +110,7 @@ public class ItemValueExpression {
 		SpelParserConfiguration config = new SpelParserConfiguration(SpelCompilerMode.MIXED, getClass().getClassLoader());
 		ExpressionParser parser = new SpelExpressionParser(config);
 		// Note: this fails on the last ".", so remove it first.
-		firstPartExpression = parser.parseExpression(firstPartExpressionStr);
+		firstPartExpression = firstPartExpressionStr == null ? null : parser.parseExpression(firstPartExpressionStr);
 		lastPartExpression = parser.parseExpression(lastPartExpressionStr);
 
 		Matcher localizedAttributeAccess = LOCALIZED_ATTRIBUTE_ACCESS_PATTERN.matcher(lastPartExpressionStr);
