@@ -170,7 +170,7 @@ public class OtmmTrackingInterceptor implements PrepareInterceptor<ItemModel>,
 			// References with a null PK, or whose item can no longer be loaded, are dropped.
 			// DELETEMEDIA changes are therefore stored only for items that still resolve.
 			Set<ItemModel> items = toItemSet(opentextMedia.getAssignedTo(), ctx);
-			Set<MediaUsage> mediaUsages = TrackingHelper.toMediaUsage(items, null);
+			Collection<MediaUsage> mediaUsages = TrackingHelper.toMediaUsage(items, null);
 			TrackingHelper.storeChanges(ctx, mediaUsages, opentextMedia, OtmmTrackingEvent.DELETEMEDIA);
 		} else if (changedItem instanceof MediaContainerModel) {
 			MediaContainerModel mediaContainer = (MediaContainerModel) changedItem;

@@ -33,6 +33,11 @@ public final class PK implements Serializable, Comparable<PK>
 		return value;
 	}
 
+	public Long getLong()
+	{
+		return Long.valueOf(value);
+	}
+
 	public String getLongValueAsString()
 	{
 		return Long.toString(value);

@@ -16,6 +16,7 @@ public class TaskModel extends ItemModel
 	public static final String EXECUTIONDATE = "executionDate";
 	public static final String CONTEXT = "context";
 	public static final String CONTEXTITEM = "contextItem";
+	public static final String RETRY = "retry";
 
 	public String getRunnerBean()
 	{
@@ -55,5 +56,16 @@ public class TaskModel extends ItemModel
 	public void setContextItem(final ItemModel value)
 	{
 		setProperty(CONTEXTITEM, value);
+	}
+
+	public Integer getRetry()
+	{
+		final Integer retry = getProperty(RETRY);
+		return retry == null ? Integer.valueOf(0) : retry;
+	}
+
+	public void setRetry(final Integer value)
+	{
+		setProperty(RETRY, value);
 	}
 }

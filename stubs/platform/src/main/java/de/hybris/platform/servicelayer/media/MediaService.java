@@ -23,4 +23,13 @@ public interface MediaService
 	void setStreamForMedia(MediaModel media, InputStream data, String realFileName, String mime);
 
 	InputStream getStreamFromMedia(MediaModel media);
+
+	void setUrlForMedia(MediaModel media, String url);
+
+	void addVersionStreamForMedia(MediaModel media, String version, String mime, InputStream data);
+
+	/** The URL of a version of a media; ModelNotFoundException when the media has no such version. */
+	String getUrlForMediaVersion(MediaModel media, String version);
+
+	void removeVersionForMedia(MediaModel media, String version);
 }

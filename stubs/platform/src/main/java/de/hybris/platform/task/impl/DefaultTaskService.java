@@ -64,6 +64,8 @@ public class DefaultTaskService implements TaskService
 		}
 		catch (final RetryLaterException e)
 		{
+			task.setRetry(Integer.valueOf(task.getRetry().intValue() + 1));
+			modelService.save(task);
 			schedule(task, e.getDelay(), tenant);
 		}
 		catch (final RuntimeException e)

@@ -8,6 +8,7 @@ import de.hybris.platform.core.model.media.MediaFolderModel;
 import de.hybris.platform.core.model.media.MediaFormatModel;
 import de.hybris.platform.core.model.media.MediaModel;
 import de.hybris.platform.servicelayer.exceptions.AmbiguousIdentifierException;
+import de.hybris.platform.servicelayer.exceptions.ModelNotFoundException;
 import de.hybris.platform.servicelayer.exceptions.UnknownIdentifierException;
 import de.hybris.platform.servicelayer.media.MediaService;
 import de.hybris.platform.servicelayer.model.ModelService;
@@ -116,6 +117,47 @@ public class DefaultMediaService implements MediaService
 		catch (final IOException e)
 		{
 			throw new UncheckedIOException(e);
+		}
+	}
+
+	@Override
+	public void setUrlForMedia(final MediaModel media, final String url)
+	{
+		media.setURL(url);
+		modelService.save(media);
+	}
+
+	@Override
+	public void addVersionStreamForMedia(final MediaModel media, final String version, final String mime, final InputStream data)
+	{
+		final MediaModel versionMedia = modelService.create(MediaModel.class);
+		versionMedia.setCode(media.getCode() + "_" + version);
+		versionMedia.setFolder(media.getFolder());
+		setStreamForMedia(versionMedia, data, versionMedia.getCode(), mime);
+		media.setProperty("version." + version, versionMedia);
+		modelService.save(media);
+	}
+
+	@Override
+	public String getUrlForMediaVersion(final MediaModel media, final String version)
+	{
+		final MediaModel versionMedia = media.getProperty("version." + version);
+		if (versionMedia == null)
+		{
+			throw new ModelNotFoundException("media " + media.getCode() + " has no version " + version);
+		}
+		return versionMedia.getURL();
+	}
+
+	@Override
+	public void removeVersionForMedia(final MediaModel media, final String version)
+	{
+		final MediaModel versionMedia = media.getProperty("version." + version);
+		if (versionMedia != null)
+		{
+			media.setProperty("version." + version, null);
+			modelService.save(media);
+			modelService.remove(versionMedia);
 		}
 	}
 

@@ -786,7 +786,7 @@ public class AssetAssignmentController implements IAssetAssignmentController {
     view.setAutomaticallyUpdateToLatestAssetVersionEnabled(ctx.getUploadAndAssignData().isAutomaticallyUpdateToLatestAssetVersion());
 
     view.setAssetInspectorLaunchButtonVisible(ctx.isAssetInspectorLaunchButtonVisible());
-    view.setCustomAssetColumns(ctx.getCustomAssetColumns());
+    view.setCustomAssetColumns(assetAssignmentInitParam.getCustomAssetColumns());
 
     if (LOG.isTraceEnabled()) {
       LOG.trace("reInitialize(): ***** 3");
