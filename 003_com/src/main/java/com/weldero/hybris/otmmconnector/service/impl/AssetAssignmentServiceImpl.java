@@ -432,7 +432,7 @@ public class AssetAssignmentServiceImpl implements IAssetAssignmentService {
                 LOG.error(new StringBuilder().append("doSynchronousUploadAndAssignAsset(UploadAndAssignContext, OtmmSession):").append(message).toString());
                 ret.setStatus(Status.ERROR);
                 ret.setDescription(message);
-                statusReporter.failed(message, null, ErrorCode.HybrisExecutionFailed, Phase.Import, new ContextInfo(asset, item, attribute, message));
+                statusReporter.failed(message, null, ErrorCode.HybrisExecutionFailed, Phase.Import, new ContextInfo(asset, item, attribute, null));
                 // Status, description and report are already set, so the OtmmApplicationException
                 // catch below only attaches the exception and does not report a second time.
                 throw new OtmmApplicationException(ErrorKey.UploadValidationNotValid, message);
