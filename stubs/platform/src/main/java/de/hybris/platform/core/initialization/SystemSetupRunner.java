@@ -4,6 +4,10 @@
 package de.hybris.platform.core.initialization;
 
 import de.hybris.bootstrap.config.ExtensionInfo;
+import de.hybris.platform.catalog.model.CatalogModel;
+import de.hybris.platform.catalog.model.CatalogVersionModel;
+import de.hybris.platform.core.model.media.MediaFolderModel;
+import de.hybris.platform.servicelayer.model.ModelService;
 import de.hybris.platform.util.Utilities;
 
 import java.lang.reflect.InvocationTargetException;
@@ -15,7 +19,8 @@ import org.springframework.aop.support.AopUtils;
 import org.springframework.context.ApplicationContext;
 
 /**
- * Runs, extension by extension in build order, the @SystemSetup methods of the beans annotated
+ * Creates, on initialization, the platform's essential data (the catalog Default with its version Online,
+ * the media folder impex); then runs, extension by extension in build order, the @SystemSetup methods of the beans annotated
  * @SystemSetup(extension=...): essential data before project data, each with a SystemSetupContext of
  * the given parameters.
  */
@@ -28,6 +33,10 @@ public final class SystemSetupRunner
 
 	public static void run(final ApplicationContext context, final SystemSetup.Process process, final Map<String, String[]> parameters)
 	{
+		if (process == SystemSetup.Process.INIT)
+		{
+			createEssentialData(context.getBean("modelService", ModelService.class));
+		}
 		for (final ExtensionInfo info : Utilities.getPlatformConfig().getExtensionInfosInBuildOrder())
 		{
 			for (final SystemSetup.Type type : new SystemSetup.Type[]
@@ -45,6 +54,19 @@ public final class SystemSetupRunner
 				}
 			}
 		}
+	}
+
+	private static void createEssentialData(final ModelService modelService)
+	{
+		final CatalogModel catalog = modelService.create(CatalogModel.class);
+		catalog.setId("Default");
+		final CatalogVersionModel online = modelService.create(CatalogVersionModel.class);
+		online.setCatalog(catalog);
+		online.setVersion("Online");
+		final MediaFolderModel impex = modelService.create(MediaFolderModel.class);
+		impex.setQualifier("impex");
+		impex.setPath("impex");
+		modelService.saveAll(catalog, online, impex);
 	}
 
 	private static void runSteps(final Object bean, final Class<?> beanClass, final SystemSetup classSetup, final SystemSetup.Type type,

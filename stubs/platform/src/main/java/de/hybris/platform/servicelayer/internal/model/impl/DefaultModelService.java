@@ -335,7 +335,8 @@ public class DefaultModelService implements ModelService, BeanFactoryAware
 		{
 			return Collections.emptyList();
 		}
-		return mappings.stream().filter(mapping -> typeService.isAssignableFrom(mapping.getTypeCode(), model.getItemtype()))
+		return mappings.stream().filter(mapping -> typeService.hasType(mapping.getTypeCode())
+				&& typeService.isAssignableFrom(mapping.getTypeCode(), model.getItemtype()))
 				.map(InterceptorMapping::getInterceptor).collect(Collectors.toList());
 	}
 
