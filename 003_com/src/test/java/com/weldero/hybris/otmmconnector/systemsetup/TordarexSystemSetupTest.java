@@ -9,6 +9,7 @@ import com.weldero.hybris.otmmconnector.dao.OtmmAssetDeliveryDao;
 import com.weldero.hybris.otmmconnector.dao.OtmmCatalogVersionDao;
 import com.weldero.hybris.otmmconnector.dao.OtmmMediaDao;
 import com.weldero.hybris.otmmconnector.model.AssetAssignmentSpecModel;
+import com.weldero.hybris.otmmconnector.rest.services.OtmmRestServices;
 
 import de.hybris.platform.catalog.model.CatalogVersionModel;
 import de.hybris.platform.core.Registry;
@@ -18,6 +19,7 @@ import de.hybris.platform.core.model.media.MediaModel;
 import de.hybris.platform.servicelayer.search.FlexibleSearchQuery;
 import de.hybris.platform.servicelayer.search.FlexibleSearchService;
 
+import java.lang.reflect.Proxy;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -25,7 +27,9 @@ import java.util.Map;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.springframework.beans.factory.support.RootBeanDefinition;
 import org.springframework.context.ApplicationContext;
+import org.springframework.context.support.GenericApplicationContext;
 
 /**
  * The core extension's context: each bean under the name the code asks for, and the system setup that
@@ -34,16 +38,32 @@ import org.springframework.context.ApplicationContext;
 public class TordarexSystemSetupTest
 {
 	/** Bean names the code asks for (@Resource, @Qualifier, getBean, the bean name constants) with their types. */
-	private static final Map<String, Class<?>> NAMES = Map.of( //
-			"otmmConnectorConfig", OtmmConnectorConfiguration.class, //
-			"assetAssignmentConfiguration", AssetAssignmentConfiguration.class, //
-			"otmmMediaTypeProvider", com.weldero.hybris.otmmconnector.api.OtmmMediaTypeProvider.class, //
-			"tordarex.assetAssignmentUiSettings",
-			com.weldero.hybris.otmmconnector.ui.assetassignment.generic.IAssetAssignmentUiSettings.class, //
-			"otmmI18nHelper", com.weldero.hybris.otmmconnector.util.OtmmI18nHelper.class, //
-			"otmmRestServices", com.weldero.hybris.otmmconnector.rest.services.OtmmRestServices.class, //
-			"correspondentCreationDao", com.weldero.hybris.otmmconnector.dao.CorrespondentCreationDao.class, //
-			"trackingDao", com.weldero.hybris.otmmconnector.track.TrackingDAO.class);
+	private static final Map<String, Class<?>> NAMES = Map.ofEntries( //
+			Map.entry("oTMMFacade", com.weldero.hybris.otmmconnector.facade.OTMMFacade.class), //
+			Map.entry("otmmConnectorConfig", OtmmConnectorConfiguration.class), //
+			Map.entry("assetAssignmentConfiguration", AssetAssignmentConfiguration.class), //
+			Map.entry("otmmApiStatusReporter", com.weldero.hybris.otmmconnector.service.ApiStatusReporter.class), //
+			Map.entry("otmmUrlService", com.weldero.hybris.otmmconnector.media.OtmmUrlService.class), //
+			Map.entry("otmmMediaFactory", com.weldero.hybris.otmmconnector.api.OtmmMediaFactory.class), //
+			Map.entry("otmmMediaTypeProvider", com.weldero.hybris.otmmconnector.api.OtmmMediaTypeProvider.class), //
+			Map.entry("otmmQueryFilter", com.weldero.hybris.otmmconnector.api.filter.OtmmQueryFilter.class), //
+			Map.entry("otmmThumbnailService", com.weldero.hybris.otmmconnector.api.OtmmThumbnailService.class), //
+			Map.entry("loggingThumbnailService", com.weldero.hybris.otmmconnector.api.OtmmThumbnailService.class), //
+			Map.entry("otmmMediaDataConverter", com.weldero.hybris.otmmconnector.media.OtmmMediaDataConverter.class), //
+			Map.entry("assetToAttributeHandlers", Map.class), //
+			Map.entry("assetToAttributeHandlerService", com.weldero.hybris.otmmconnector.sync.AssetToAttributeHandlerService.class), //
+			Map.entry("mediaContainerBuilder", com.weldero.hybris.otmmconnector.sync.MediaContainerBuilder.class), //
+			Map.entry("otmmDeleteAssetTaskRunner", com.weldero.hybris.otmmconnector.api.OtmmTaskRunner.class), //
+			Map.entry("otmmUpdateAssetTaskRunner", com.weldero.hybris.otmmconnector.api.OtmmTaskRunner.class), //
+			Map.entry("tordarex.uiHelperService", com.weldero.hybris.otmmconnector.ui.assetassignment.generic.IUiHelperService.class), //
+			Map.entry("tordarex.assetAssignmentUiSettings",
+					com.weldero.hybris.otmmconnector.ui.assetassignment.generic.IAssetAssignmentUiSettings.class), //
+			Map.entry("otmmUrlAttributeHandler", com.weldero.hybris.otmmconnector.media.OtmmUrlAttributeHandler.class), //
+			Map.entry("otmmThumbnailAttributeHandler", com.weldero.hybris.otmmconnector.media.OtmmThumbnailAttributeHandler.class), //
+			Map.entry("otmmQueryFilterEvaluation", com.weldero.hybris.otmmconnector.impl.api.filter.OtmmQueryFilterEvaluation.class), //
+			Map.entry("otmmRiaService2", com.weldero.hybris.otmmconnector.service.OtmmRiaService2.class), //
+			Map.entry("correspondentCreationDao", com.weldero.hybris.otmmconnector.dao.CorrespondentCreationDao.class), //
+			Map.entry("trackingDao", com.weldero.hybris.otmmconnector.track.TrackingDAO.class));
 
 	private static ApplicationContext context;
 
@@ -51,6 +71,10 @@ public class TordarexSystemSetupTest
 	public static void boot()
 	{
 		context = Registry.activateMasterTenant().getApplicationContext();
+		// no asset server here: REST services that answer nothing instead of logging in (content types stay as they are)
+		((GenericApplicationContext) context).registerBeanDefinition("otmmRestServices", new RootBeanDefinition(OtmmRestServices.class,
+				() -> (OtmmRestServices) Proxy.newProxyInstance(OtmmRestServices.class.getClassLoader(), new Class<?>[]
+				{ OtmmRestServices.class }, (proxy, method, args) -> null)));
 		SystemSetupRunner.run(context, SystemSetup.Process.INIT, Collections.emptyMap());
 	}
 

@@ -14,11 +14,12 @@ import groovy.lang.GroovyShell;
 import java.io.File;
 import java.util.Collections;
 
+import org.springframework.beans.factory.config.BeanDefinition;
 import org.springframework.context.ConfigurableApplicationContext;
 
 /**
  * Boots the platform (master tenant, Spring context, type system, system setup of each extension), runs
- * a Groovy script file as the admin user with every Spring bean bound by its name (and the context as
+ * a Groovy script file as the admin user with every Spring bean (but those of a web scope) bound by its name (and the context as
  * "spring"), prints what the script returns, and shuts the platform down.
  */
 public final class ScriptConsole
@@ -57,7 +58,9 @@ public final class ScriptConsole
 			binding.setVariable("spring", context);
 			for (final String name : context.getBeanDefinitionNames())
 			{
-				if (!context.getBeanFactory().getBeanDefinition(name).isAbstract())
+				final BeanDefinition definition = context.getBeanFactory().getBeanDefinition(name);
+				// beans of a web scope (request, session) exist only within a web request
+				if (!definition.isAbstract() && (definition.isSingleton() || definition.isPrototype()))
 				{
 					binding.setVariable(name, context.getBean(name));
 					for (final String alias : context.getAliases(name))

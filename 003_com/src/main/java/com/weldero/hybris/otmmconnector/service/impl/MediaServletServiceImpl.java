@@ -125,7 +125,8 @@ public void init() {
 
 		tenantConfig.registerConfigChangeListener(changeListener);
 	}
-	mediaServletExternalUrl=otmmConnectorConfig.getMediaServletUrl();
+	// unset: the media servlet is not used (getMediaServletUrl refuses a blank URL)
+	mediaServletExternalUrl=StringUtils.isBlank(otmmConnectorConfig.getConfigValue("otmm.media.servlet.url")) ? null : otmmConnectorConfig.getMediaServletUrl();
 	if (mediaServletExternalUrl!=null  && !mediaServletExternalUrl.isEmpty()) {
 		bMediaServlet=true;
 		mediaServletInternalUrl=otmmConnectorConfig.getConfigValue("otmm.media.servlet.internal.url");
