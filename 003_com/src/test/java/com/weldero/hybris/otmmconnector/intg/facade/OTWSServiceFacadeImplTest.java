@@ -1,6 +1,7 @@
 package com.weldero.hybris.otmmconnector.intg.facade;
 
 import com.weldero.hybris.otmmconnector.enums.StatusEnum;
+import com.weldero.hybris.otmmconnector.exceptions.OtmmApplicationException;
 import com.weldero.hybris.otmmconnector.facade.KeywordSearchRequestDTO;
 import com.weldero.hybris.otmmconnector.facade.KeywordSearchResponseDTO;
 import com.weldero.hybris.otmmconnector.facade.OTMMFacade;
@@ -37,10 +38,10 @@ public class OTWSServiceFacadeImplTest extends ServicelayerTest
 	}
 
 	/**
-	 * A request with no keyword set is expected to report FAILURE in the response rather than
-	 * throw.
+	 * A request with no keyword set is rejected: the facade throws the EmptyKeyword application
+	 * exception.
 	 */
-	@Test
+	@Test(expected = OtmmApplicationException.class)
 	public void processRequestTest1() throws Exception
 	{
 		final KeywordSearchRequestDTO oTSimpleSearchDTO = new KeywordSearchRequestDTO();

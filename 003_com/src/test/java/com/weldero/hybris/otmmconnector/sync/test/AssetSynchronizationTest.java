@@ -6,26 +6,33 @@ import static org.mockito.Mockito.mock;
 
 import com.weldero.hybris.otmmconnector.api.AssetMedia;
 import com.weldero.hybris.otmmconnector.api.OtmmMediaFactory;
+import com.weldero.hybris.otmmconnector.api.RenderingType;
 import com.weldero.hybris.otmmconnector.api.SynchronizationContext;
-import com.weldero.hybris.otmmconnector.config.ExportFormat;
 import com.weldero.hybris.otmmconnector.config.OtmmConnectorConfiguration;
-import com.weldero.hybris.otmmconnector.config.impl.AttributeFormatsImpl;
+import com.weldero.hybris.otmmconnector.config.impl.SingleAssetDeliveryMapping;
 import com.weldero.hybris.otmmconnector.dao.IntgDao;
 import com.weldero.hybris.otmmconnector.enums.StatusEnum;
 import com.weldero.hybris.otmmconnector.facade.JobStatusRequestDTO;
 import com.weldero.hybris.otmmconnector.facade.JobStatusResponseDTO;
 import com.weldero.hybris.otmmconnector.facade.OTMMFacade;
+import com.weldero.hybris.otmmconnector.facade.OtmmSession;
 import com.weldero.hybris.otmmconnector.impl.api.ApiUtil;
 import com.weldero.hybris.otmmconnector.model.OpenTextMediaModel;
+import com.weldero.hybris.otmmconnector.model.ContentByExportDeliveryModel;
 import com.weldero.hybris.otmmconnector.model.OtmmAssignmentStatusModel;
+import com.weldero.hybris.otmmconnector.service.ApiStatusReporter;
 import com.weldero.hybris.otmmconnector.service.AssetAssignmentResponse;
 import com.weldero.hybris.otmmconnector.service.OtmmMetaDataService;
+import com.weldero.hybris.otmmconnector.dao.impl.AssignmentStatusService;
+import com.weldero.hybris.otmmconnector.rendering.RenderingHandlerFactory;
 import com.weldero.hybris.otmmconnector.sync.AssetSynchronizationImpl;
+import com.weldero.hybris.otmmconnector.sync.AssetToAttributeHandler;
 import com.weldero.hybris.otmmconnector.sync.ExportReader;
 import com.weldero.hybris.otmmconnector.sync.ExportReaderFactory;
 import com.weldero.hybris.otmmconnector.sync.ExportedAssetFile;
 
 import de.hybris.bootstrap.annotations.UnitTest;
+import de.hybris.platform.core.PK;
 import de.hybris.platform.core.model.ItemModel;
 import de.hybris.platform.core.model.product.ProductModel;
 import de.hybris.platform.core.model.type.AttributeDescriptorModel;
@@ -35,13 +42,17 @@ import de.hybris.platform.servicelayer.model.ModelService;
 import de.hybris.platform.servicelayer.type.TypeService;
 
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.mockito.Answers;
 import org.mockito.InjectMocks;
 import org.mockito.Mock;
 import org.mockito.Mockito;
 import org.mockito.MockitoAnnotations;
+import org.mockito.Spy;
 
 @UnitTest
 public class AssetSynchronizationTest 
@@ -82,6 +93,21 @@ public class AssetSynchronizationTest
 	private OtmmMediaFactory otmmMediaFactory;
 
 	@Mock
+	private ApiStatusReporter otmmApiStatusReporter;
+
+	@Mock
+	private AssignmentStatusService assignmentStatusService;
+
+	@Mock(answer = Answers.RETURNS_DEEP_STUBS)
+	private RenderingHandlerFactory renderingHandlerFactory;
+
+	@Mock
+	private AssetToAttributeHandler pictureHandler;
+
+	@Spy
+	private Map<Integer, AssetToAttributeHandler> assetToAttributeHandlers = new HashMap<>();
+
+	@Mock
 	private OpenTextMediaModel opentextMediaModel;
 	
 	/**
@@ -107,6 +133,7 @@ public class AssetSynchronizationTest
 
 		ArrayList<ExportedAssetFile> assetFileList = new ArrayList<>();
 		assetFileList.add(new ExportedAssetFile("fileName.jpg", ".jpg", null));
+		given(exportReader.readAssets()).willReturn(assetFileList);
 
 		JobStatusResponseDTO succeeded = new JobStatusResponseDTO();
 		succeeded.setResult(StatusEnum.SUCCESS);
@@ -119,11 +146,12 @@ public class AssetSynchronizationTest
 		given(oTMMFacade.retrieveJobStatus(jobStatusRequest)).willReturn(succeeded);
 		
 		given(exportReader.isReady()).willReturn(true);
+		given(oTMMFacade.getOtmmSession()).willReturn(mock(OtmmSession.class));
+		assetToAttributeHandlers.put(0, pictureHandler);
+		given(pictureHandler.doesAccept(null)).willReturn(true);
 
-		AttributeFormatsImpl implicitFormats = new AttributeFormatsImpl();
-		implicitFormats.addFormat(EXPLICIT_ATTRIBUTE, new ExportFormat("format1", 0));
-		
-		given(otmmConnectorConfig.getImplicitFormats(EXPLICIT_ATTRIBUTE, "Image", null)).willReturn(implicitFormats);
+		ContentByExportDeliveryModel format1 = new ContentByExportDeliveryModel();
+		format1.setName("format1");
 		
 		given(mockedAssignmentJob.getOtmmAttributeId()).willReturn(EXPLICIT_ATTRIBUTE);
 		
@@ -139,6 +167,9 @@ public class AssetSynchronizationTest
 		// The cast picks the ComposedTypeModel overload of getAttributeDescriptor for the null
 		// argument.
 		given(typeService.getAttributeDescriptor((ComposedTypeModel) null, EXPLICIT_ATTRIBUTE)).willReturn(attributeDescriptorModel);
+		given(otmmConnectorConfig.getMapping(mockedAssignmentJob)).willReturn(new SingleAssetDeliveryMapping(attributeDescriptorModel, format1));
+		given(renderingHandlerFactory.createHandler(format1).createExportedAsset(Mockito.any(), Mockito.any(), Mockito.any(), Mockito.any())
+				.getRenderingType()).willReturn(RenderingType.ContentByExport);
 		
 		TypeModel mediaModelType = null;
 		TypeModel attributeType = null;
@@ -153,11 +184,13 @@ public class AssetSynchronizationTest
 		given(otmmMediaFactory.createMedia(Mockito.any(SynchronizationContext.class))).willReturn(mockedAssetMedia);
 		
 		given(mockedAssetMedia.getMedia()).willReturn(opentextMediaModel );
+		given(opentextMediaModel.getPk()).willReturn(PK.fromLong(1));
 
 		given(otmmMetadataService.saveAssignmentMetaData(Mockito.any(OtmmAssignmentStatusModel.class))).willReturn(resp);
 		
 		// Nothing is verified afterwards. The test passes if perform completes without an
 		// exception.
 		assetSynchronization.perform(TEST_FOLDER);
+		Mockito.verify(otmmMetadataService).saveAssignmentMetaData(mockedAssignmentJob);
 	}
 }

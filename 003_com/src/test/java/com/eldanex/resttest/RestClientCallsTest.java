@@ -45,17 +45,15 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Properties;
 
 import javax.ws.rs.core.Response;
 
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * Runs each console sample's main, and the connector's other REST calls, against the asset server stand-in
- * started in this JVM, and checks what the calls did.
+ * that runs while the tests run, and checks what the calls did.
  */
 public class RestClientCallsTest
 {
@@ -64,18 +62,10 @@ public class RestClientCallsTest
 	private static File exportArea;
 
 	@BeforeClass
-	public static void startServer() throws Exception
+	public static void findServer()
 	{
-		final Properties settings = new Properties();
-		exportArea = Files.createTempDirectory("export").toFile();
-		settings.setProperty("assetserver.export.dir", exportArea.getPath());
-		server = new AssetServer(settings).start();
-	}
-
-	@AfterClass
-	public static void stopServer()
-	{
-		server.stop();
+		server = AssetServerListener.server();
+		exportArea = server.exportArea();
 	}
 
 	private static String run(final ThrowingRunnable sample) throws Exception
