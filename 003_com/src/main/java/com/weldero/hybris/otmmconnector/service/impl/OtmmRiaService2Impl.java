@@ -1383,7 +1383,7 @@ public class OtmmRiaService2Impl implements OtmmRiaService2 {
                     // throws before this try block.
                     optionalParams = otmmRestServices.getAssetsResource().getOptionalParams();
                     final StopWatch unlockWatch = StopWatch.start("updateMetaData.callUnlockObject");
-                    otmmRestServices.getAssetsResource().updateState(assetId, "unlock", optionalParams, secCtx);
+                    resp = otmmRestServices.getAssetsResource().updateState(assetId, "unlock", optionalParams, secCtx);
                     // Lines up each merged Hybris row by position. For example, fields A=[a0,a1]
                     // and B=[b0,b1] become rows {A:a0,B:b0} and {A:a1,B:b1}. Row r collects value
                     // r of every field in field order, so a field with fewer values leaves the
@@ -1499,7 +1499,7 @@ public class OtmmRiaService2Impl implements OtmmRiaService2 {
                 } finally {
                     optionalParams = otmmRestServices.getAssetsResource().getOptionalParams();
                     final StopWatch unlockWatch = StopWatch.start("updateMetaData.callUnlockObject");
-                    otmmRestServices.getAssetsResource().updateState(assetId, "unlock", optionalParams, secCtx);
+                    resp = otmmRestServices.getAssetsResource().updateState(assetId, "unlock", optionalParams, secCtx);
                     unlockWatch.stopAndLog();
                     if (resp.getStatus() == Response.Status.OK.getStatusCode()) {
 
@@ -1847,7 +1847,7 @@ public class OtmmRiaService2Impl implements OtmmRiaService2 {
             }
 
             if (withThumbnailContentAsByteArray) {
-                String assetId = asset.getAssetId().toString();
+                String assetId = asset.getAssetId().getId();
                 try (final InputStream thumbnailStream = retrieveThumbnail(assetId, secCtx)) {
 
                     if (thumbnailStream != null) {
