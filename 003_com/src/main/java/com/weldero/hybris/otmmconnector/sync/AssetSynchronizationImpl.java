@@ -498,6 +498,7 @@ public class AssetSynchronizationImpl implements AssetSynchronization {
         status = pollingTimer.run();
       } catch (final InterruptedException e) {
         LOG.error("waitForUpload(ExportReader): Thread sleep interrupted", e);
+        status = StatusEnum.TIMEOUT;
       } catch (final TimeoutException e) {
         // waiting for export is not finished yet.
         status = StatusEnum.TIMEOUT;

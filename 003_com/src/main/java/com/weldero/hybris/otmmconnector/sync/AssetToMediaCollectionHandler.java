@@ -57,7 +57,7 @@ public class AssetToMediaCollectionHandler extends AbstractAssetToAttributeHandl
                             if (media instanceof OpenTextMediaModel) {
                                 OpenTextMediaModel otMedia = (OpenTextMediaModel) media;
                                 String currentOriginalAssetId = otMedia.getOtmmOriginalAssetId();
-                                boolean useLatestVersion = otMedia.getOtmmUseLatestVersion();
+                                boolean useLatestVersion = Boolean.TRUE.equals(otMedia.getOtmmUseLatestVersion());
                                 // Only entries that follow the latest version are removed. An
                                 // entry pinned to a specific version of the same original asset
                                 // stays in the collection.
@@ -65,9 +65,9 @@ public class AssetToMediaCollectionHandler extends AbstractAssetToAttributeHandl
                                     // going to remove this asset from collection
                                     continue;
                                 }
-                                // keep the asset in collection
-                                mediaCollection.add(otMedia);
                             }
+                            // keep the media in collection
+                            mediaCollection.add(media);
                         }
                     } else {
                         // copy current collection

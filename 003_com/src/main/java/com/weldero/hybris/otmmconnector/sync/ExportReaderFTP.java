@@ -299,9 +299,7 @@ public class ExportReaderFTP extends AbstractExportDirectoryReader implements Ex
 			// Leaves the export folder so it is not the working directory while it is removed.
 			changeToParent();
 
-			// Anchored at the server root, not at the initial working directory. Folder "exp1"
-			// gives "/exp1".
-			final String exportFolderPath = new StringBuilder("/").append(ftpExportFolder.getName()).toString();
+			final String exportFolderPath = absolutePath(ftpExportFolder.getName());
 			removeDirectory(exportFolderPath);
 		}
 		cleanFtpWatch.stopAndLog();
