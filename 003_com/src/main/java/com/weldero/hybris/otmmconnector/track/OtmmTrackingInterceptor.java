@@ -188,10 +188,11 @@ public class OtmmTrackingInterceptor implements PrepareInterceptor<ItemModel>,
 			}
 			for (MediaModel media : medias) {
 				// Media that are not OpenText media are left untouched. For each OpenText media,
-				// the container is removed from its assignments and the media is saved again.
+				// the items that used the container are removed from its references and the media
+				// is saved again.
 				if (media instanceof OpenTextMediaModel) {
 					OpenTextMediaModel opentextMedia = (OpenTextMediaModel) media;
-					TrackingHelper.removeItem(opentextMedia, new MediaUsage(changedItem, null));
+					TrackingHelper.removeAllItems(opentextMedia, itemsUsingContainer);
 					ctx.registerElementFor(opentextMedia, PersistenceOperation.SAVE);
 					TrackingHelper.storeChanges(ctx, itemsUsingContainer, opentextMedia, OtmmTrackingEvent.DELETECONTAINER);
 				}
@@ -341,7 +342,7 @@ public class OtmmTrackingInterceptor implements PrepareInterceptor<ItemModel>,
 									changedAttributeId);
 							MediaContainerModel oldContainer = (MediaContainerModel) TrackingHelper.getOldValue(changedItem, changedAttributeId);
 							TrackingEvent trackingEvent = new TrackingEventImpl(Collections.singletonList(mediaUsage),
-									new MediaContainerHolder(oldContainer), new MediaContainerHolder(mediaContainer));
+									TrackingHelper.createMediaHolder(oldContainer), TrackingHelper.createMediaHolder(mediaContainer));
 							trackingEventHandler.handleMediaContainerChanged(ctx, changedAttributeId, trackingEvent, false);
 						}
 					} else if (modelTypeHelper.isMediaContainerList(attributeType)) {

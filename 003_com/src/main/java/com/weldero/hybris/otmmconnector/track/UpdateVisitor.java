@@ -106,9 +106,7 @@ public class UpdateVisitor implements MediaVisitor {
 		if (ctx.isModified(changedItem, changedAttributeId)) {
 			MediaContainerModel mediaContainer = TrackingHelper.getNewValue(ctx, changedItem, changedAttributeId);
 			MediaContainerModel oldContainer = TrackingHelper.getOldValue(changedItem, changedAttributeId);
-			// Both holders wrap the containers directly, even when null; EmptyHolder is not
-			// substituted as in createMediaHolder.
-			TrackingEvent trackingEvent = new TrackingEventImpl(Collections.singletonList(new MediaUsage(changedItem, changedAttributeId)), new MediaContainerHolder(oldContainer), new MediaContainerHolder(mediaContainer));
+			TrackingEvent trackingEvent = new TrackingEventImpl(Collections.singletonList(new MediaUsage(changedItem, changedAttributeId)), TrackingHelper.createMediaHolder(oldContainer), TrackingHelper.createMediaHolder(mediaContainer));
 			trackingEventHandler.handleMediaContainerChanged(ctx, changedAttributeId, trackingEvent, true);
 		}
 	}
