@@ -906,8 +906,9 @@ public class AutoAssignJob extends  AbstractOtmmJob<AutoAssignCronJobModel>
 
 				StopWatch unassignedSW = StopWatch.start("unAssignedIds");
 				// after is both the search offset and the count of assets handed out so far. A
-				// null result means there are no more assets and ends the loop.
-				List<Asset> unassignedAssets = searchOtmm.unAssignedAssets(after, encodedSearchCondition);
+				// null result means there are no more assets, maxAssets were handed out or the
+				// job was aborted, and ends the loop.
+				List<Asset> unassignedAssets = after < this.maxAssets && !isAborted ? searchOtmm.unAssignedAssets(after, encodedSearchCondition) : null;
 				unassignedSW.stopAndLog();
 
 				if (unassignedAssets ==  null) {
@@ -948,7 +949,7 @@ public class AutoAssignJob extends  AbstractOtmmJob<AutoAssignCronJobModel>
 						qa.offer(asset, 1, TimeUnit.HOURS);
 					}
 					// this is number of items to attempt - not number assigned!
-					if (++after > this.maxAssets) {
+					if (++after >= this.maxAssets) {
 						break;
 					}
 				}

@@ -42,9 +42,8 @@ public class ImpEx {
 				// end of list
 				break;
 			}
-			// Lookups use the lower-cased file suffix including its dot. Configured suffixes must
-			// therefore look like ".jpg".
-			suffix = suffix.trim();
+			// Lookups use the lower-cased file suffix including its dot, e.g. ".jpg".
+			suffix = suffix.trim().toLowerCase();
 			if (suffix.equals("skip")) {
 				// skip that line
 			} else {
@@ -70,7 +69,7 @@ public class ImpEx {
 				// end of list
 				break;
 			}
-			suffix = suffix.trim();
+			suffix = suffix.trim().toLowerCase();
 			if (suffix.equals("skip")) {
 				// skip that line
 			} else {

@@ -160,6 +160,7 @@ public class RemoveNonOpenTextMediaVisitor implements MediaVisitor {
 			}
 			else
 			{
+				newMediaMap.put(locale, null);
 				addRemovalInfo(item, attributeId, locale, media, "localized:Media");
 				this.removedMediaCounter ++;
 				isChanged = true;
