@@ -344,10 +344,11 @@ public class TordarexSystemSetup {
 	private void upgradeContainerAssignment() {
 		// Counts batches for the debug log only.
 		int run = 1;
-		// Processes legacy assignments in batches of up to 1000. The loop ends only when a batch
-		// comes back empty, and the emptiness check runs after the batch is processed.
+		// Processes legacy assignments in batches of up to 1000. The loop ends when a batch
+		// upgrades none of its entries (an empty batch included).
 		do {
 			final List<OtmmContainerAssignmentModel> legacyEntries = getOtmmContainerAssignmentDao().findLegacyEntries(1000);
+			int upgraded = 0;
 			if(LOG.isDebugEnabled()) {
 				final String message = MessageFormat.format("Run {0}: Upgrading {1} legacy entries of {2} ...", run, legacyEntries.size(), "OtmmContainerAssignment");
 				LOG.debug(message);
@@ -363,6 +364,7 @@ public class TordarexSystemSetup {
 					containerAssignment.setContainerCatalogVersion(catalogVersion);
 					try {
 						getModelService().save(containerAssignment);
+						upgraded += qualifier != null ? 1 : 0;
 					} catch (final ModelSavingException e) {
 						final String message = MessageFormat.format("Failed to save {0} for item {1} and container {2}", "OtmmContainerAssignment", containerAssignment.getItemPk(), containerPK);
 						LOG.error(message, e );
@@ -374,7 +376,7 @@ public class TordarexSystemSetup {
 				}
 			}
 			++run;
-			if(legacyEntries.isEmpty()) {
+			if(upgraded == 0) {
 				break;
 			}
 		}

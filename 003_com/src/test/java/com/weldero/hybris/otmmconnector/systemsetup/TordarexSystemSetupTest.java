@@ -1,6 +1,7 @@
 package com.weldero.hybris.otmmconnector.systemsetup;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.weldero.hybris.otmmconnector.config.AssetAssignmentConfiguration;
@@ -8,14 +9,18 @@ import com.weldero.hybris.otmmconnector.config.OtmmConnectorConfiguration;
 import com.weldero.hybris.otmmconnector.dao.OtmmAssetDeliveryDao;
 import com.weldero.hybris.otmmconnector.dao.OtmmCatalogVersionDao;
 import com.weldero.hybris.otmmconnector.dao.OtmmMediaDao;
+import com.weldero.hybris.otmmconnector.model.OtmmContainerAssignmentModel;
 import com.weldero.hybris.otmmconnector.model.AssetAssignmentSpecModel;
 import com.weldero.hybris.otmmconnector.rest.services.OtmmRestServices;
 
 import de.hybris.platform.catalog.model.CatalogVersionModel;
 import de.hybris.platform.core.Registry;
+import de.hybris.platform.core.Tenant;
 import de.hybris.platform.core.initialization.SystemSetup;
 import de.hybris.platform.core.initialization.SystemSetupRunner;
+import de.hybris.platform.core.model.media.MediaContainerModel;
 import de.hybris.platform.core.model.media.MediaModel;
+import de.hybris.platform.servicelayer.model.ModelService;
 import de.hybris.platform.servicelayer.search.FlexibleSearchQuery;
 import de.hybris.platform.servicelayer.search.FlexibleSearchService;
 
@@ -30,6 +35,7 @@ import org.junit.Test;
 import org.springframework.beans.factory.support.RootBeanDefinition;
 import org.springframework.context.ApplicationContext;
 import org.springframework.context.support.GenericApplicationContext;
+import org.springframework.test.util.ReflectionTestUtils;
 
 /**
  * The core extension's context: each bean under the name the code asks for, and the system setup that
@@ -67,10 +73,13 @@ public class TordarexSystemSetupTest
 
 	private static ApplicationContext context;
 
+	private static Tenant tenant;
+
 	@BeforeClass
 	public static void boot()
 	{
-		context = Registry.activateMasterTenant().getApplicationContext();
+		tenant = Registry.activateMasterTenant();
+		context = tenant.getApplicationContext();
 		// no asset server here: REST services that answer nothing instead of logging in (content types stay as they are)
 		((GenericApplicationContext) context).registerBeanDefinition("otmmRestServices", new RootBeanDefinition(OtmmRestServices.class,
 				() -> (OtmmRestServices) Proxy.newProxyInstance(OtmmRestServices.class.getClassLoader(), new Class<?>[]
@@ -101,5 +110,21 @@ public class TordarexSystemSetupTest
 		final List<AssetAssignmentSpecModel> specs = context.getBean(FlexibleSearchService.class)
 				.<AssetAssignmentSpecModel> search(new FlexibleSearchQuery("SELECT {pk} FROM {AssetAssignmentSpec}")).getResult();
 		assertTrue(specs.stream().anyMatch(spec -> "picture".equals(spec.getOtmmExplicitAttribute().getQualifier())));
+	}
+
+	@Test(timeout = 60000)
+	public void upgradeOfAContainerAssignmentThatStaysLegacyEnds()
+	{
+		Registry.setCurrentTenant(tenant);
+		final ModelService modelService = context.getBean(ModelService.class);
+		final MediaContainerModel container = modelService.create(MediaContainerModel.class);
+		modelService.save(container);
+		final OtmmContainerAssignmentModel legacy = modelService.create(OtmmContainerAssignmentModel.class);
+		legacy.setMediaHolderPk(container.getPk());
+		modelService.save(legacy);
+
+		ReflectionTestUtils.invokeMethod(context.getBean(TordarexSystemSetup.class), "upgradeContainerAssignment");
+
+		assertNull(legacy.getContainerQualifier());
 	}
 }
