@@ -181,7 +181,7 @@ public class AssetResource
 				return Response.status(Response.Status.CONFLICT).type(MediaType.TEXT_PLAIN)
 						.entity("Asset " + id + " must be locked by " + user + " first").build();
 			}
-			Representations.applyMetadata(item, Arrays.asList(fields));
+			Representations.applyMetadata(item, Arrays.asList(fields), repository);
 		}
 		return Response.ok().build();
 	}

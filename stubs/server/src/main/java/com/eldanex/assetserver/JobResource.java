@@ -115,7 +115,7 @@ public class JobResource
 		final MetadataCollection metadata = asset.getMetadata();
 		if (metadata != null)
 		{
-			Representations.applyMetadata(item, metadata.getMetadataElementList());
+			Representations.applyMetadata(item, metadata.getMetadataElementList(), repository);
 		}
 		repository.add(item);
 		job.assetIds.add(item.id);

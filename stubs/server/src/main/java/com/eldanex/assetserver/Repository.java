@@ -89,8 +89,7 @@ public class Repository
 				{
 					values.add(v.getTextContent());
 				}
-				final String table = field.getAttribute("table");
-				item.setField(field.getAttribute("id"), field.getAttribute("name"), table.isEmpty() ? null : table, values);
+				item.setField(field.getAttribute("id"), field.getAttribute("name"), tableOf(item.modelId, field.getAttribute("id")), values);
 			}
 		}
 		add(item);
@@ -149,6 +148,36 @@ public class Repository
 			if (element.getAttribute("id").equals(id))
 			{
 				return element;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * The field groups of a model (none for an unknown model); each holds its tables.
+	 */
+	public List<Element> groups(final String modelId)
+	{
+		final Element model = modelId == null ? null : catalog("model", modelId);
+		return model == null ? new ArrayList<Element>() : children(model, "group");
+	}
+
+	/**
+	 * The id of the model's table that holds the field, or null for a scalar field.
+	 */
+	public String tableOf(final String modelId, final String fieldId)
+	{
+		for (final Element group : groups(modelId))
+		{
+			for (final Element table : children(group, "table"))
+			{
+				for (final Element field : children(table, "field"))
+				{
+					if (field.getAttribute("id").equals(fieldId))
+					{
+						return table.getAttribute("id");
+					}
+				}
 			}
 		}
 		return null;

@@ -21,9 +21,7 @@ import com.eldanex.security.SecurityPolicy;
 
 import java.io.StringReader;
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
-import java.util.Map;
 
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Unmarshaller;
@@ -105,7 +103,7 @@ public final class Representations
 		}
 		asset.setName(item.name);
 		asset.setMetadataModelId(id(item.modelId));
-		asset.setMetadata(metadata(item));
+		asset.setMetadata(metadata(item, repository));
 		return Beans.of(asset, "assetId", id(item.id), "originalAssetId", id(item.id));
 	}
 
@@ -120,51 +118,63 @@ public final class Representations
 	}
 
 	/**
-	 * The item's fields: scalar fields directly, tabular fields inside one MetadataTable per table.
+	 * The item's metadata as its model lays it out: the scalar fields, then each of the model's field
+	 * groups with its tables; a table's fields have one value per row (empty where the item has none).
 	 */
-	private static MetadataCollection metadata(final Item item)
+	private static MetadataCollection metadata(final Item item, final Repository repository)
 	{
 		final MetadataCollection collection = new MetadataCollection();
-		final Map<String, MetadataTable> tables = new LinkedHashMap<String, MetadataTable>();
 		for (final Item.Field field : item.fields.values())
 		{
-			final MetadataField mf = field.isTabular() ? new MetadataTableField(id(field.id)) : new MetadataField(id(field.id));
-			Beans.of(mf, "name", field.name);
-			mf.setValue(new MetadataValue(field.first() == null ? "" : field.first()));
-			if (field.isTabular())
+			if (!field.isTabular())
 			{
-				for (final String value : field.values)
-				{
-					((MetadataTableField) mf).addValue(new MetadataValue(value));
-				}
-				MetadataTable table = tables.get(field.tableId);
-				if (table == null)
-				{
-					table = Beans.of(new MetadataTable(), "id", id(field.tableId), "name", field.tableId);
-					tables.put(field.tableId, table);
-					collection.addMetadataElement(table);
-				}
-				table.addMetadataElement(mf);
-			}
-			else
-			{
+				final MetadataField mf = Beans.of(new MetadataField(id(field.id)), "name", field.name);
+				mf.setValue(new MetadataValue(field.first() == null ? "" : field.first()));
 				collection.addMetadataElement(mf);
 			}
+		}
+		for (final Element g : repository.groups(item.modelId))
+		{
+			final MetadataCollection group = Beans.of(new MetadataCollection(), "id", id(g.getAttribute("id")), "name", g.getAttribute("name"));
+			for (final Element t : Repository.children(g, "table"))
+			{
+				final MetadataTable table = Beans.of(new MetadataTable(), "id", id(t.getAttribute("id")), "name", t.getAttribute("name"));
+				int rows = 0;
+				for (final Element f : Repository.children(t, "field"))
+				{
+					final Item.Field field = item.fields.get(f.getAttribute("id"));
+					rows = Math.max(rows, field == null ? 0 : field.values.size());
+				}
+				for (final Element f : Repository.children(t, "field"))
+				{
+					final Item.Field field = item.fields.get(f.getAttribute("id"));
+					final MetadataTableField mf = Beans.of(new MetadataTableField(id(f.getAttribute("id"))), "name", f.getAttribute("name"));
+					for (int i = 0; i < rows; i++)
+					{
+						mf.addValue(new MetadataValue(field != null && i < field.values.size() ? field.values.get(i) : ""));
+					}
+					mf.setValue(new MetadataValue(rows == 0 ? "" : mf.getValues()[0].getStringValue()));
+					table.addMetadataElement(mf);
+				}
+				group.addMetadataElement(table);
+			}
+			collection.addMetadataElement(group);
 		}
 		return collection;
 	}
 
 	/**
 	 * Takes over the given fields' values into the item: a table field's values (or its one value),
-	 * a scalar field's value. A field the item does not have yet is added.
+	 * a scalar field's value. A field the item does not have yet is added, in its model's table if
+	 * the model has it there.
 	 */
-	public static void applyMetadata(final Item item, final List<? extends MetadataElement> elements)
+	public static void applyMetadata(final Item item, final List<? extends MetadataElement> elements, final Repository repository)
 	{
 		for (final MetadataElement element : elements)
 		{
 			if (element instanceof MetadataCollection)
 			{
-				applyMetadata(item, ((MetadataCollection) element).getMetadataElementList());
+				applyMetadata(item, ((MetadataCollection) element).getMetadataElementList(), repository);
 			}
 			else if (element instanceof MetadataField)
 			{
@@ -181,19 +191,9 @@ public final class Representations
 				{
 					values.add(field.getValue().getStringValue());
 				}
-				final Item.Field old = item.fields.get(field.getId().getId());
-				final String table = old != null ? old.tableId : field.isTabular() ? tableOf(field.getId().getId()) : null;
-				item.setField(field.getId().getId(), field.getName(), table, values);
+				item.setField(field.getId().getId(), field.getName(), repository.tableOf(item.modelId, field.getId().getId()), values);
 			}
 		}
-	}
-
-	/**
-	 * The table of a new tabular field: HYBRIS.FIELD.PRODUCT.X belongs to HYBRIS.TABLE.PRODUCT.
-	 */
-	private static String tableOf(final String fieldId)
-	{
-		return fieldId.replaceFirst("\\.FIELD\\.([^.]*)\\..*$", ".TABLE.$1");
 	}
 
 	public static SecurityPolicy policy(final Element e)

@@ -4,8 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.eldanex.resttest.AssetServerListener;
+import com.weldero.hybris.otmmconnector.dao.IntgDao;
+import com.weldero.hybris.otmmconnector.dto.OTAssetVO;
 import com.weldero.hybris.otmmconnector.enums.OpentextExportJobStatus;
+import com.weldero.hybris.otmmconnector.facade.AssetRequestDTO;
+import com.weldero.hybris.otmmconnector.facade.AssignmentInfo;
+import com.weldero.hybris.otmmconnector.facade.AttributeInfo;
+import com.weldero.hybris.otmmconnector.facade.OTMMFacade;
+import com.weldero.hybris.otmmconnector.model.OpenTextMediaModel;
 import com.weldero.hybris.otmmconnector.model.OtmmAssignmentStatusModel;
+
+import de.hybris.platform.catalog.model.CatalogModel;
+import de.hybris.platform.catalog.model.CatalogVersionModel;
+import de.hybris.platform.core.model.product.ProductModel;
 
 import de.hybris.platform.core.Registry;
 import de.hybris.platform.core.initialization.SystemSetup;
@@ -20,6 +32,7 @@ import de.hybris.platform.util.Config;
 
 import java.io.File;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,6 +45,7 @@ import org.springframework.context.ApplicationContext;
  */
 public class OtmmJobsTest
 {
+	private static final String RED_SHOE = "324b6cfe247e9389093dc94b0f2ccbcfc76b1056";
 	private static ApplicationContext context;
 	private static ModelService modelService;
 
@@ -55,6 +69,58 @@ public class OtmmJobsTest
 		return ((JobPerformable<CronJobModel>) context.getBean(job)).perform(modelService.create(CronJobModel.class)).getResult();
 	}
 
+	private static ProductModel product(final String code)
+	{
+		final CatalogModel catalog = modelService.create(CatalogModel.class);
+		catalog.setId("jobsCatalog-" + code);
+		final CatalogVersionModel version = modelService.create(CatalogVersionModel.class);
+		version.setCatalog(catalog);
+		version.setVersion("Staged");
+		version.setMnemonic("JC" + code);
+		final ProductModel product = modelService.create(ProductModel.class);
+		product.setCode(code);
+		product.setCatalogVersion(version);
+		modelService.saveAll(catalog, version, product);
+		return product;
+	}
+
+	/** The values of an asset's field as the asset server now holds them. */
+	private static List<String> field(final String assetId, final String fieldId)
+	{
+		return AssetServerListener.server().getRepository().get(assetId).fields.get(fieldId).values;
+	}
+
+	@Test
+	public void exportThenSyncAssignsTheAssetToTheProductAttributeAndWritesTheReferenceBack()
+	{
+		final ProductModel product = product("J2-1");
+		final AssetRequestDTO request = new AssetRequestDTO();
+		request.setAssetId(RED_SHOE);
+		final OTMMFacade facade = context.getBean("oTMMFacade", OTMMFacade.class);
+		facade.loginWithTechnicalUser();
+		final OTAssetVO asset = facade.getAsset(request).getAsset();
+		facade.logout();
+		final AssignmentInfo info = new AssignmentInfo();
+		info.setItem(product);
+		info.setAttributeInfo(new AttributeInfo("picture"));
+		final OtmmAssignmentStatusModel row = context.getBean(IntgDao.class).saveInitialAssociation(asset, info,
+				OpentextExportJobStatus.WAITINGFOREXPORT);
+
+		assertEquals(CronJobResult.SUCCESS, run("otmmExportServiceJob"));
+		modelService.refresh(row);
+		assertEquals(OpentextExportJobStatus.WAITINGFORSYNC, row.getOtmmStatus());
+		assertTrue(new File("otmm-export", row.getOtmmSyncDir()).isDirectory());
+
+		assertEquals(CronJobResult.SUCCESS, run("otmmAssetSyncJob"));
+		modelService.refresh(row);
+		modelService.refresh(product);
+		assertEquals(OpentextExportJobStatus.SYNCHRONIZED, row.getOtmmStatus());
+		final OpenTextMediaModel media = (OpenTextMediaModel) product.getPicture();
+		assertEquals(RED_SHOE, media.getOtmmAssetId());
+		assertTrue(media.getURL(), media.getURL() != null);
+		assertTrue(field(RED_SHOE, "HYBRIS.FIELD.PRODUCT.PRODUCT PK").contains(product.getPk().getLongValueAsString()));
+	}
+
 	@Test
 	public void purgeRemovesOldFinishedRowsAndTheirExportFolders() throws Exception
 	{
@@ -71,8 +137,9 @@ public class OtmmJobsTest
 		Thread.sleep(1100);
 
 		assertEquals(CronJobResult.SUCCESS, run("otmmAssociationPurgeJob"));
-		assertEquals(Collections.singletonList(waiting), context.getBean(FlexibleSearchService.class)
-				.search(new FlexibleSearchQuery("SELECT {pk} FROM {OtmmAssignmentStatus}")).getResult());
+		final List<Object> rows = context.getBean(FlexibleSearchService.class)
+				.search(new FlexibleSearchQuery("SELECT {pk} FROM {OtmmAssignmentStatus}")).getResult();
+		assertTrue(rows.contains(waiting) && !rows.contains(done));
 		assertFalse(folder.exists());
 	}
 }
