@@ -1,7 +1,8 @@
 /*
  * Stand-in for the asset server (stubs/server): its correspondents service (/ot-damlink): for a
  * master object of the commerce side (a product) it creates the folder that holds its assets, below
- * a parent folder given by id or by path, and remembers the pair. JSON without a root element;
+ * a parent folder given by id or by path (by default the path of its setting correspondent.parentPath),
+ * and remembers the pair. JSON without a root element;
  * errors as {errorCode, message}.
  */
 package com.eldanex.assetserver;
@@ -35,12 +36,14 @@ import javax.ws.rs.core.Response;
 public class CorrespondentResource
 {
 	private final Repository repository;
+	private final String defaultParentPath;
 	private final Map<String, String> folderByMasterObject = new ConcurrentHashMap<String, String>();
 
 	@Inject
 	public CorrespondentResource(final AssetServer server)
 	{
 		this.repository = server.getRepository();
+		this.defaultParentPath = server.setting("correspondent.parentPath");
 	}
 
 	@POST
@@ -59,9 +62,10 @@ public class CorrespondentResource
 		{
 			final boolean create = request.getBoolean("autoCreateHierarchy", false);
 			String parentId = request.getString("parentFolderId", null);
-			if (parentId == null && request.getString("parentPath", null) != null)
+			final String parentPath = request.getString("parentPath", defaultParentPath);
+			if (parentId == null && parentPath != null)
 			{
-				for (final String name : request.getString("parentPath").replaceFirst("^/+", "").split("/+"))
+				for (final String name : parentPath.replaceFirst("^/+", "").split("/+"))
 				{
 					if ((parentId = child(parentId, name, create)) == null)
 					{

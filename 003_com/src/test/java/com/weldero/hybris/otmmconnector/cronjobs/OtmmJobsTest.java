@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.eldanex.assetserver.Item;
 import com.eldanex.resttest.AssetServerListener;
+import com.weldero.hybris.otmmconnector.dao.CorrespondentCreationDao;
 import com.weldero.hybris.otmmconnector.dao.IntgDao;
 import com.weldero.hybris.otmmconnector.dto.OTAssetVO;
 import com.weldero.hybris.otmmconnector.enums.OpentextExportJobStatus;
@@ -119,6 +121,36 @@ public class OtmmJobsTest
 		assertEquals(RED_SHOE, media.getOtmmAssetId());
 		assertTrue(media.getURL(), media.getURL() != null);
 		assertTrue(field(RED_SHOE, "HYBRIS.FIELD.PRODUCT.PRODUCT PK").contains(product.getPk().getLongValueAsString()));
+	}
+
+	/** The folder at that path on the asset server, or null. */
+	private static Item folder(final String... path)
+	{
+		Item folder = null;
+		for (final String name : path)
+		{
+			final String parentId = folder == null ? null : folder.id;
+			folder = AssetServerListener.server().getRepository().children(parentId, true).stream().filter(f -> f.name.equals(name))
+					.findFirst().orElse(null);
+		}
+		return folder;
+	}
+
+	@Test
+	public void correspondentCreationCreatesTheFolderOfEachNewProductOnTheAssetServer()
+	{
+		Config.setParameter("otmm.correspondent.creation.enabled", "true");
+		try
+		{
+			product("J7-1");
+			assertEquals(CronJobResult.SUCCESS, run("otmmCorrespondentCreationJob"));
+		}
+		finally
+		{
+			Config.setParameter("otmm.correspondent.creation.enabled", "false");
+		}
+		assertTrue(context.getBean(CorrespondentCreationDao.class).findAll().isEmpty());
+		assertTrue(folder("Public Folders", "Correspondents", "J7-1") != null);
 	}
 
 	@Test
