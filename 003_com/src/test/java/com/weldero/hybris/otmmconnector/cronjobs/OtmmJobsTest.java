@@ -14,6 +14,7 @@ import com.weldero.hybris.otmmconnector.facade.AssetRequestDTO;
 import com.weldero.hybris.otmmconnector.facade.AssignmentInfo;
 import com.weldero.hybris.otmmconnector.facade.AttributeInfo;
 import com.weldero.hybris.otmmconnector.facade.OTMMFacade;
+import com.weldero.hybris.otmmconnector.model.MetadataSyncCronJobModel;
 import com.weldero.hybris.otmmconnector.model.OpenTextMediaModel;
 import com.weldero.hybris.otmmconnector.model.OtmmAssignmentStatusModel;
 
@@ -48,6 +49,7 @@ import org.springframework.context.ApplicationContext;
 public class OtmmJobsTest
 {
 	private static final String RED_SHOE = "324b6cfe247e9389093dc94b0f2ccbcfc76b1056";
+	private static final String BLUE_BAG = "ca71e0f176e801558d3c590beb45e3a793e81497";
 	private static ApplicationContext context;
 	private static ModelService modelService;
 
@@ -65,10 +67,15 @@ public class OtmmJobsTest
 		Registry.shutdownMasterTenant();
 	}
 
-	@SuppressWarnings("unchecked")
 	private static CronJobResult run(final String job)
 	{
-		return ((JobPerformable<CronJobModel>) context.getBean(job)).perform(modelService.create(CronJobModel.class)).getResult();
+		return run(job, modelService.create(CronJobModel.class));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static CronJobResult run(final String job, final CronJobModel cronJob)
+	{
+		return ((JobPerformable<CronJobModel>) context.getBean(job)).perform(cronJob).getResult();
 	}
 
 	private static ProductModel product(final String code)
@@ -151,6 +158,31 @@ public class OtmmJobsTest
 		}
 		assertTrue(context.getBean(CorrespondentCreationDao.class).findAll().isEmpty());
 		assertTrue(folder("Public Folders", "Correspondents", "J7-1") != null);
+	}
+
+	@Test
+	public void metadataSynchronizationWritesATrackedAssignmentIntoTheAssetsMetadata()
+	{
+		Config.setParameter("otmm.metadata.synchronization.enabled", "true");
+		final ProductModel product;
+		try
+		{
+			product = product("J6-1");
+			final OpenTextMediaModel media = modelService.create(OpenTextMediaModel.class);
+			media.setCode("J6-1/blue-bag");
+			media.setCatalogVersion(product.getCatalogVersion());
+			media.setOtmmAssetId(BLUE_BAG);
+			product.setPicture(media);
+			modelService.saveAll(media, product);
+			final MetadataSyncCronJobModel cronJob = modelService.create(MetadataSyncCronJobModel.class);
+			cronJob.setBatchSize(Integer.valueOf(10));
+			assertEquals(CronJobResult.SUCCESS, run("otmmMetaDataSynchronizationJob", cronJob));
+		}
+		finally
+		{
+			Config.setParameter("otmm.metadata.synchronization.enabled", "false");
+		}
+		assertTrue(field(BLUE_BAG, "HYBRIS.FIELD.PRODUCT.PRODUCT PK").contains(product.getPk().getLongValueAsString()));
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import de.hybris.platform.core.HybrisEnumValue;
 import de.hybris.platform.core.PK;
 import de.hybris.platform.core.model.ItemModel;
 import de.hybris.platform.core.model.type.AttributeDescriptorModel;
+import de.hybris.platform.core.model.type.CollectionTypeModel;
 import de.hybris.platform.enumeration.impl.DefaultEnumerationService;
 import de.hybris.platform.servicelayer.exceptions.ModelLoadingException;
 import de.hybris.platform.servicelayer.exceptions.ModelRemovalException;
@@ -294,7 +295,18 @@ public class DefaultModelService implements ModelService, BeanFactoryAware
 	@Override
 	public <T> T getAttributeValue(final Object model, final String attribute)
 	{
-		return ((ItemModel) model).getProperty(attribute);
+		final T value = ((ItemModel) model).getProperty(attribute);
+		return value == null && isCollection(((ItemModel) model).getItemtype(), attribute) ? (T) new ArrayList<Object>() : value;
+	}
+
+	/**
+	 * Whether the type's attribute holds a collection, which reads as empty when unset.
+	 */
+	private boolean isCollection(final String typeCode, final String attribute)
+	{
+		return typeService != null && typeService.hasType(typeCode)
+				&& typeService.hasAttribute(typeService.getComposedTypeForCode(typeCode), attribute)
+				&& typeService.getAttributeDescriptor(typeCode, attribute).getAttributeType() instanceof CollectionTypeModel;
 	}
 
 	@Override
