@@ -28,14 +28,18 @@ import de.hybris.platform.core.initialization.SystemSetupRunner;
 import de.hybris.platform.cronjob.enums.CronJobResult;
 import de.hybris.platform.cronjob.model.CronJobModel;
 import de.hybris.platform.servicelayer.cronjob.JobPerformable;
+import de.hybris.platform.servicelayer.media.MediaService;
 import de.hybris.platform.servicelayer.model.ModelService;
 import de.hybris.platform.servicelayer.search.FlexibleSearchQuery;
 import de.hybris.platform.servicelayer.search.FlexibleSearchService;
 import de.hybris.platform.util.Config;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Collections;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -100,7 +104,7 @@ public class OtmmJobsTest
 	}
 
 	@Test
-	public void exportThenSyncAssignsTheAssetToTheProductAttributeAndWritesTheReferenceBack()
+	public void exportThenSyncAssignsTheAssetToTheProductAttributeAndWritesTheReferenceBack() throws Exception
 	{
 		final ProductModel product = product("J2-1");
 		final AssetRequestDTO request = new AssetRequestDTO();
@@ -126,7 +130,9 @@ public class OtmmJobsTest
 		assertEquals(OpentextExportJobStatus.SYNCHRONIZED, row.getOtmmStatus());
 		final OpenTextMediaModel media = (OpenTextMediaModel) product.getPicture();
 		assertEquals(RED_SHOE, media.getOtmmAssetId());
-		assertTrue(media.getURL(), media.getURL() != null);
+		assertEquals("/medias/root/" + media.getPk(), media.getURL());
+		final BufferedImage picture = ImageIO.read(context.getBean("mediaService", MediaService.class).getStreamFromMedia(media));
+		assertEquals(300, Math.max(picture.getWidth(), picture.getHeight()));
 		assertTrue(field(RED_SHOE, "HYBRIS.FIELD.PRODUCT.PRODUCT PK").contains(product.getPk().getLongValueAsString()));
 	}
 
