@@ -4,8 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.eldanex.assetserver.Item;
+import com.eldanex.resttest.AssetServerListener;
+import com.weldero.hybris.otmmconnector.dao.CorrespondentCreationDao;
+import com.weldero.hybris.otmmconnector.dao.IntgDao;
+import com.weldero.hybris.otmmconnector.dto.OTAssetVO;
 import com.weldero.hybris.otmmconnector.enums.OpentextExportJobStatus;
+import com.weldero.hybris.otmmconnector.facade.AssetRequestDTO;
+import com.weldero.hybris.otmmconnector.facade.AssignmentInfo;
+import com.weldero.hybris.otmmconnector.facade.AttributeInfo;
+import com.weldero.hybris.otmmconnector.facade.OTMMFacade;
+import com.weldero.hybris.otmmconnector.model.MetadataSyncCronJobModel;
+import com.weldero.hybris.otmmconnector.model.OpenTextMediaModel;
 import com.weldero.hybris.otmmconnector.model.OtmmAssignmentStatusModel;
+
+import de.hybris.platform.catalog.model.CatalogModel;
+import de.hybris.platform.catalog.model.CatalogVersionModel;
+import de.hybris.platform.core.model.product.ProductModel;
 
 import de.hybris.platform.core.Registry;
 import de.hybris.platform.core.initialization.SystemSetup;
@@ -13,13 +28,18 @@ import de.hybris.platform.core.initialization.SystemSetupRunner;
 import de.hybris.platform.cronjob.enums.CronJobResult;
 import de.hybris.platform.cronjob.model.CronJobModel;
 import de.hybris.platform.servicelayer.cronjob.JobPerformable;
+import de.hybris.platform.servicelayer.media.MediaService;
 import de.hybris.platform.servicelayer.model.ModelService;
 import de.hybris.platform.servicelayer.search.FlexibleSearchQuery;
 import de.hybris.platform.servicelayer.search.FlexibleSearchService;
 import de.hybris.platform.util.Config;
 
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.Collections;
+import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -32,6 +52,8 @@ import org.springframework.context.ApplicationContext;
  */
 public class OtmmJobsTest
 {
+	private static final String RED_SHOE = "324b6cfe247e9389093dc94b0f2ccbcfc76b1056";
+	private static final String BLUE_BAG = "ca71e0f176e801558d3c590beb45e3a793e81497";
 	private static ApplicationContext context;
 	private static ModelService modelService;
 
@@ -49,10 +71,124 @@ public class OtmmJobsTest
 		Registry.shutdownMasterTenant();
 	}
 
-	@SuppressWarnings("unchecked")
 	private static CronJobResult run(final String job)
 	{
-		return ((JobPerformable<CronJobModel>) context.getBean(job)).perform(modelService.create(CronJobModel.class)).getResult();
+		return run(job, modelService.create(CronJobModel.class));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static CronJobResult run(final String job, final CronJobModel cronJob)
+	{
+		return ((JobPerformable<CronJobModel>) context.getBean(job)).perform(cronJob).getResult();
+	}
+
+	private static ProductModel product(final String code)
+	{
+		final CatalogModel catalog = modelService.create(CatalogModel.class);
+		catalog.setId("jobsCatalog-" + code);
+		final CatalogVersionModel version = modelService.create(CatalogVersionModel.class);
+		version.setCatalog(catalog);
+		version.setVersion("Staged");
+		version.setMnemonic("JC" + code);
+		final ProductModel product = modelService.create(ProductModel.class);
+		product.setCode(code);
+		product.setCatalogVersion(version);
+		modelService.saveAll(catalog, version, product);
+		return product;
+	}
+
+	/** The values of an asset's field as the asset server now holds them. */
+	private static List<String> field(final String assetId, final String fieldId)
+	{
+		return AssetServerListener.server().getRepository().get(assetId).fields.get(fieldId).values;
+	}
+
+	@Test
+	public void exportThenSyncAssignsTheAssetToTheProductAttributeAndWritesTheReferenceBack() throws Exception
+	{
+		final ProductModel product = product("J2-1");
+		final AssetRequestDTO request = new AssetRequestDTO();
+		request.setAssetId(RED_SHOE);
+		final OTMMFacade facade = context.getBean("oTMMFacade", OTMMFacade.class);
+		facade.loginWithTechnicalUser();
+		final OTAssetVO asset = facade.getAsset(request).getAsset();
+		facade.logout();
+		final AssignmentInfo info = new AssignmentInfo();
+		info.setItem(product);
+		info.setAttributeInfo(new AttributeInfo("picture"));
+		final OtmmAssignmentStatusModel row = context.getBean(IntgDao.class).saveInitialAssociation(asset, info,
+				OpentextExportJobStatus.WAITINGFOREXPORT);
+
+		assertEquals(CronJobResult.SUCCESS, run("otmmExportServiceJob"));
+		modelService.refresh(row);
+		assertEquals(OpentextExportJobStatus.WAITINGFORSYNC, row.getOtmmStatus());
+		assertTrue(new File("otmm-export", row.getOtmmSyncDir()).isDirectory());
+
+		assertEquals(CronJobResult.SUCCESS, run("otmmAssetSyncJob"));
+		modelService.refresh(row);
+		modelService.refresh(product);
+		assertEquals(OpentextExportJobStatus.SYNCHRONIZED, row.getOtmmStatus());
+		final OpenTextMediaModel media = (OpenTextMediaModel) product.getPicture();
+		assertEquals(RED_SHOE, media.getOtmmAssetId());
+		assertEquals("/medias/root/" + media.getPk(), media.getURL());
+		final BufferedImage picture = ImageIO.read(context.getBean("mediaService", MediaService.class).getStreamFromMedia(media));
+		assertEquals(300, Math.max(picture.getWidth(), picture.getHeight()));
+		assertTrue(field(RED_SHOE, "HYBRIS.FIELD.PRODUCT.PRODUCT PK").contains(product.getPk().getLongValueAsString()));
+	}
+
+	/** The folder at that path on the asset server, or null. */
+	private static Item folder(final String... path)
+	{
+		Item folder = null;
+		for (final String name : path)
+		{
+			final String parentId = folder == null ? null : folder.id;
+			folder = AssetServerListener.server().getRepository().children(parentId, true).stream().filter(f -> f.name.equals(name))
+					.findFirst().orElse(null);
+		}
+		return folder;
+	}
+
+	@Test
+	public void correspondentCreationCreatesTheFolderOfEachNewProductOnTheAssetServer()
+	{
+		Config.setParameter("otmm.correspondent.creation.enabled", "true");
+		try
+		{
+			product("J7-1");
+			assertEquals(CronJobResult.SUCCESS, run("otmmCorrespondentCreationJob"));
+		}
+		finally
+		{
+			Config.setParameter("otmm.correspondent.creation.enabled", "false");
+		}
+		assertTrue(context.getBean(CorrespondentCreationDao.class).findAll().isEmpty());
+		assertTrue(folder("Public Folders", "Correspondents", "J7-1") != null);
+	}
+
+	@Test
+	public void metadataSynchronizationWritesATrackedAssignmentIntoTheAssetsMetadata()
+	{
+		Config.setParameter("otmm.metadata.synchronization.enabled", "true");
+		final ProductModel product;
+		try
+		{
+			product = product("J6-1");
+			final OpenTextMediaModel media = modelService.create(OpenTextMediaModel.class);
+			media.setCode("J6-1/blue-bag");
+			media.setCatalogVersion(product.getCatalogVersion());
+			media.setOtmmAssetId(BLUE_BAG);
+			product.setPicture(media);
+			modelService.saveAll(media, product);
+			final MetadataSyncCronJobModel cronJob = modelService.create(MetadataSyncCronJobModel.class);
+			cronJob.setBatchSize(Integer.valueOf(10));
+			assertEquals(CronJobResult.SUCCESS, run("otmmMetaDataSynchronizationJob", cronJob));
+		}
+		finally
+		{
+			Config.setParameter("otmm.metadata.synchronization.enabled", "false");
+		}
+		assertTrue(field(BLUE_BAG, "HYBRIS.FIELD.PRODUCT.PRODUCT PK").contains(product.getPk().getLongValueAsString()));
 	}
 
 	@Test
@@ -71,8 +207,9 @@ public class OtmmJobsTest
 		Thread.sleep(1100);
 
 		assertEquals(CronJobResult.SUCCESS, run("otmmAssociationPurgeJob"));
-		assertEquals(Collections.singletonList(waiting), context.getBean(FlexibleSearchService.class)
-				.search(new FlexibleSearchQuery("SELECT {pk} FROM {OtmmAssignmentStatus}")).getResult());
+		final List<Object> rows = context.getBean(FlexibleSearchService.class)
+				.search(new FlexibleSearchQuery("SELECT {pk} FROM {OtmmAssignmentStatus}")).getResult();
+		assertTrue(rows.contains(waiting) && !rows.contains(done));
 		assertFalse(folder.exists());
 	}
 }
