@@ -3,6 +3,7 @@ package com.weldero.hybris.otmmconnector.systemsetup;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.weldero.hybris.otmmconnector.config.AssetAssignmentConfiguration;
 import com.weldero.hybris.otmmconnector.config.OtmmConnectorConfiguration;
@@ -11,6 +12,7 @@ import com.weldero.hybris.otmmconnector.dao.OtmmCatalogVersionDao;
 import com.weldero.hybris.otmmconnector.dao.OtmmMediaDao;
 import com.weldero.hybris.otmmconnector.model.OtmmContainerAssignmentModel;
 import com.weldero.hybris.otmmconnector.model.AssetAssignmentSpecModel;
+import com.weldero.hybris.otmmconnector.model.OtmmAssetDeliveryModel;
 import com.weldero.hybris.otmmconnector.rest.services.OtmmRestServices;
 
 import de.hybris.platform.catalog.model.CatalogVersionModel;
@@ -20,6 +22,7 @@ import de.hybris.platform.core.initialization.SystemSetup;
 import de.hybris.platform.core.initialization.SystemSetupRunner;
 import de.hybris.platform.core.model.media.MediaContainerModel;
 import de.hybris.platform.core.model.media.MediaModel;
+import de.hybris.platform.servicelayer.exceptions.ModelSavingException;
 import de.hybris.platform.servicelayer.model.ModelService;
 import de.hybris.platform.servicelayer.search.FlexibleSearchQuery;
 import de.hybris.platform.servicelayer.search.FlexibleSearchService;
@@ -110,6 +113,29 @@ public class TordarexSystemSetupTest
 		final List<AssetAssignmentSpecModel> specs = context.getBean(FlexibleSearchService.class)
 				.<AssetAssignmentSpecModel> search(new FlexibleSearchQuery("SELECT {pk} FROM {AssetAssignmentSpec}")).getResult();
 		assertTrue(specs.stream().anyMatch(spec -> "picture".equals(spec.getOtmmExplicitAttribute().getQualifier())));
+	}
+
+	@Test
+	public void aSpecForASingleMediaAttributeWithTwoDeliveriesIsRefused()
+	{
+		Registry.setCurrentTenant(tenant);
+		final FlexibleSearchService search = context.getBean(FlexibleSearchService.class);
+		final AssetAssignmentSpecModel picture = search.<AssetAssignmentSpecModel> search("SELECT {pk} FROM {AssetAssignmentSpec}")
+				.getResult().stream().filter(spec -> "picture".equals(spec.getOtmmExplicitAttribute().getQualifier())).findFirst().get();
+		picture.setOtmmAssetDeliveryDefinitions(search.<OtmmAssetDeliveryModel> search("SELECT {pk} FROM {OtmmAssetDelivery}").getResult());
+		try
+		{
+			context.getBean(ModelService.class).save(picture);
+			fail("saved");
+		}
+		catch (final ModelSavingException e)
+		{
+			assertTrue(e.getMessage(), e.getMessage().contains("otmmAssetDeliveryDefinitions"));
+		}
+		finally
+		{
+			context.getBean(ModelService.class).refresh(picture);
+		}
 	}
 
 	@Test(timeout = 60000)

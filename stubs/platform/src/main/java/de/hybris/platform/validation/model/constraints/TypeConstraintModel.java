@@ -4,6 +4,7 @@
 package de.hybris.platform.validation.model.constraints;
 
 import de.hybris.platform.core.model.ItemModel;
+import de.hybris.platform.core.model.type.ComposedTypeModel;
 
 /**
  * Model of the TypeConstraint type.
@@ -14,6 +15,7 @@ public class TypeConstraintModel extends ItemModel
 	public static final String ID = "id";
 	public static final String ANNOTATION = "annotation";
 	public static final String ACTIVE = "active";
+	public static final String TYPE = "type";
 
 	public String getId()
 	{
@@ -43,5 +45,16 @@ public class TypeConstraintModel extends ItemModel
 	public void setActive(final Boolean value)
 	{
 		setProperty(ACTIVE, value);
+	}
+
+	/** The type whose models the constraint checks. */
+	public ComposedTypeModel getType()
+	{
+		return getProperty(TYPE);
+	}
+
+	public void setType(final ComposedTypeModel value)
+	{
+		setProperty(TYPE, value);
 	}
 }
