@@ -119,7 +119,8 @@ public final class Representations
 
 	/**
 	 * The item's metadata as its model lays it out: the scalar fields, then each of the model's field
-	 * groups with its tables; a table's fields have one value per row (empty where the item has none).
+	 * groups with its tables; a table's fields have one value per row (no value where the item has none or an
+	 * empty one).
 	 */
 	private static MetadataCollection metadata(final Item item, final Repository repository)
 	{
@@ -151,7 +152,8 @@ public final class Representations
 					final MetadataTableField mf = Beans.of(new MetadataTableField(id(f.getAttribute("id"))), "name", f.getAttribute("name"));
 					for (int i = 0; i < rows; i++)
 					{
-						mf.addValue(new MetadataValue(field != null && i < field.values.size() ? field.values.get(i) : ""));
+						final String value = field != null && i < field.values.size() ? field.values.get(i) : null;
+						mf.addValue(new MetadataValue(value == null || value.isEmpty() ? null : value));
 					}
 					mf.setValue(new MetadataValue(rows == 0 ? "" : mf.getValues()[0].getStringValue()));
 					table.addMetadataElement(mf);

@@ -112,10 +112,10 @@ public class SearchOtmm extends OTMMRestClient
         {
             // With no assigned field given, its name is derived from the product id field name,
             // and the table is shared: "X.FIELD.PRODUCT ID" gives "X.FIELD.ASSIGNED".
-            // productIdFieldName must then contain a '.'.
+            // The product id field (without its table) must then contain a '.'.
             assignedTableId = productIdTableId;
-            final int x = productIdFieldName.lastIndexOf('.');
-            final String assigned = productIdFieldName.substring(0, x) + ".ASSIGNED";
+            final int x = productIdFieldId.getId().lastIndexOf('.');
+            final String assigned = productIdFieldId.getId().substring(0, x) + ".ASSIGNED";
             assignedFieldId = new TeamsIdentifier(assigned);
         }
         else

@@ -14,6 +14,7 @@ import com.weldero.hybris.otmmconnector.facade.AssetRequestDTO;
 import com.weldero.hybris.otmmconnector.facade.AssignmentInfo;
 import com.weldero.hybris.otmmconnector.facade.AttributeInfo;
 import com.weldero.hybris.otmmconnector.facade.OTMMFacade;
+import com.weldero.hybris.otmmconnector.model.AutoAssignCronJobModel;
 import com.weldero.hybris.otmmconnector.model.MetadataSyncCronJobModel;
 import com.weldero.hybris.otmmconnector.model.OpenTextMediaModel;
 import com.weldero.hybris.otmmconnector.model.OtmmAssignmentStatusModel;
@@ -54,6 +55,8 @@ public class OtmmJobsTest
 {
 	private static final String RED_SHOE = "324b6cfe247e9389093dc94b0f2ccbcfc76b1056";
 	private static final String BLUE_BAG = "ca71e0f176e801558d3c590beb45e3a793e81497";
+	private static final String GREEN_HAT = "25b76596ce7caf49936b31832484a25a0ac161fa";
+	private static final String PRODUCT_INFO = "HYBRIS.TABLE.PRODUCT.PRODUCT INFO/";
 	private static ApplicationContext context;
 	private static ModelService modelService;
 
@@ -134,6 +137,21 @@ public class OtmmJobsTest
 		final BufferedImage picture = ImageIO.read(context.getBean("mediaService", MediaService.class).getStreamFromMedia(media));
 		assertEquals(300, Math.max(picture.getWidth(), picture.getHeight()));
 		assertTrue(field(RED_SHOE, "HYBRIS.FIELD.PRODUCT.PRODUCT PK").contains(product.getPk().getLongValueAsString()));
+	}
+
+	@Test
+	public void autoAssignmentAssignsAnUnassignedAssetToTheProductOfItsProductIdAndMarksItAssigned()
+	{
+		final ProductModel product = product("300004");
+		final AutoAssignCronJobModel cronJob = modelService.create(AutoAssignCronJobModel.class);
+		cronJob.setCatalogVersion(product.getCatalogVersion());
+		cronJob.setOtmmProductIdFieldName(PRODUCT_INFO + "HYBRIS.FIELD.PRODUCT.PRODUCT ID");
+		cronJob.setOtmmSystemIdFieldName(PRODUCT_INFO + "HYBRIS.FIELD.PRODUCT.SYSTEM ID");
+
+		assertEquals(CronJobResult.SUCCESS, run("otmmAutoAssignJob", cronJob));
+		modelService.refresh(product);
+		assertEquals(GREEN_HAT, ((OpenTextMediaModel) product.getPicture()).getOtmmAssetId());
+		assertTrue(field(GREEN_HAT, "HYBRIS.FIELD.PRODUCT.ASSIGNED").contains("1"));
 	}
 
 	/** The folder at that path on the asset server, or null. */
