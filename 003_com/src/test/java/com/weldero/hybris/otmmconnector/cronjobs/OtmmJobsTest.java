@@ -6,18 +6,27 @@ import static org.junit.Assert.assertTrue;
 
 import com.eldanex.assetserver.Item;
 import com.eldanex.resttest.AssetServerListener;
+import com.weldero.hybris.otmmconnector.api.uploadandassigncontext.ItemToBeAssigned;
+import com.weldero.hybris.otmmconnector.api.uploadandassigncontext.OtmmFolder;
+import com.weldero.hybris.otmmconnector.api.uploadandassigncontext.OtmmPropertyTemplate;
+import com.weldero.hybris.otmmconnector.config.AssetAssignmentSpecService;
 import com.weldero.hybris.otmmconnector.dao.CorrespondentCreationDao;
 import com.weldero.hybris.otmmconnector.dao.IntgDao;
 import com.weldero.hybris.otmmconnector.dto.OTAssetVO;
 import com.weldero.hybris.otmmconnector.enums.OpentextExportJobStatus;
+import com.weldero.hybris.otmmconnector.enums.OtmmContentType;
 import com.weldero.hybris.otmmconnector.facade.AssetRequestDTO;
 import com.weldero.hybris.otmmconnector.facade.AssignmentInfo;
 import com.weldero.hybris.otmmconnector.facade.AttributeInfo;
 import com.weldero.hybris.otmmconnector.facade.OTMMFacade;
+import com.weldero.hybris.otmmconnector.impl.api.UploadAndAssignDataImpl;
+import com.weldero.hybris.otmmconnector.impl.api.UploadAssetImpl;
 import com.weldero.hybris.otmmconnector.model.AutoAssignCronJobModel;
 import com.weldero.hybris.otmmconnector.model.MetadataSyncCronJobModel;
 import com.weldero.hybris.otmmconnector.model.OpenTextMediaModel;
 import com.weldero.hybris.otmmconnector.model.OtmmAssignmentStatusModel;
+import com.weldero.hybris.otmmconnector.service.AssetAssignmentResponse;
+import com.weldero.hybris.otmmconnector.service.IAssetAssignmentService;
 
 import de.hybris.platform.catalog.model.CatalogModel;
 import de.hybris.platform.catalog.model.CatalogVersionModel;
@@ -28,6 +37,7 @@ import de.hybris.platform.core.initialization.SystemSetup;
 import de.hybris.platform.core.initialization.SystemSetupRunner;
 import de.hybris.platform.cronjob.enums.CronJobResult;
 import de.hybris.platform.cronjob.model.CronJobModel;
+import de.hybris.platform.enumeration.EnumerationService;
 import de.hybris.platform.servicelayer.cronjob.JobPerformable;
 import de.hybris.platform.servicelayer.media.MediaService;
 import de.hybris.platform.servicelayer.model.ModelService;
@@ -37,8 +47,10 @@ import de.hybris.platform.util.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.imageio.ImageIO;
 
@@ -49,13 +61,14 @@ import org.springframework.context.ApplicationContext;
 
 /**
  * The core extension's cron jobs, each started as the platform starts it (the performable bean's perform with a
- * cron job), against the asset server stand-in.
+ * cron job), and the services the back-office calls, against the asset server stand-in.
  */
 public class OtmmJobsTest
 {
 	private static final String RED_SHOE = "324b6cfe247e9389093dc94b0f2ccbcfc76b1056";
 	private static final String BLUE_BAG = "ca71e0f176e801558d3c590beb45e3a793e81497";
 	private static final String GREEN_HAT = "25b76596ce7caf49936b31832484a25a0ac161fa";
+	private static final String CAMPAIGNS = "b2e1d4c3f5a6079889706b5c4d3e2f1a0b9c8d7e";
 	private static final String PRODUCT_INFO = "HYBRIS.TABLE.PRODUCT.PRODUCT INFO/";
 	private static ApplicationContext context;
 	private static ModelService modelService;
@@ -152,6 +165,45 @@ public class OtmmJobsTest
 		modelService.refresh(product);
 		assertEquals(GREEN_HAT, ((OpenTextMediaModel) product.getPicture()).getOtmmAssetId());
 		assertTrue(field(GREEN_HAT, "HYBRIS.FIELD.PRODUCT.ASSIGNED").contains("1"));
+	}
+
+	@Test
+	public void uploadAndAssignImportsTheFileIntoTheFolderAndAssignsTheNewAssetToTheAttribute() throws Exception
+	{
+		final ProductModel product = product("J6-2");
+		final UploadAndAssignDataImpl data = new UploadAndAssignDataImpl();
+		data.setItemToBeAssigned(new ItemToBeAssigned(product, "picture", null, null));
+		data.setOtmmFolder(new OtmmFolder("Campaigns", CAMPAIGNS));
+		data.setOtmmUploadPropertyTemplate(new OtmmPropertyTemplate("9f1e2d3c4b5a69788796a5b4c3d2e1f0a9b8c7d6", "Hybris_Upload_Asset_Template"));
+		data.setUploadAsset(new UploadAssetImpl("toyota.jpg", "jpeg", "image/jpeg").setIsBinary(true)
+				.setInputStream(getClass().getResourceAsStream("/6-sigma-Toyota.jpg")));
+		final OTMMFacade facade = context.getBean("oTMMFacade", OTMMFacade.class);
+		facade.loginWithTechnicalUser();
+		final AssetAssignmentResponse response;
+		try
+		{
+			response = context.getBean("otmmAssetAssignmentService", IAssetAssignmentService.class)
+					.performSynchronousUploadAndAssignAsset(data, facade.getOtmmSession()).get();
+		}
+		finally
+		{
+			facade.logout();
+		}
+
+		assertEquals(AssetAssignmentResponse.Status.COMPLETED, response.getStatus());
+		modelService.refresh(product);
+		final Item asset = AssetServerListener.server().getRepository().get(((OpenTextMediaModel) product.getPicture()).getOtmmAssetId());
+		assertEquals("toyota.jpg", asset.name);
+		assertEquals(CAMPAIGNS, asset.parentId);
+	}
+
+	@Test
+	public void contentTypesOfTheAssetServerBecomeContentTypeValues()
+	{
+		context.getBean("assetAssignmentSpecService", AssetAssignmentSpecService.class).synchronizeContentTypes();
+		final List<String> codes = context.getBean("enumerationService", EnumerationService.class)
+				.getEnumerationValues(OtmmContentType.class).stream().map(OtmmContentType::getCode).collect(Collectors.toList());
+		assertTrue(codes.containsAll(Arrays.asList("BITMAP", "ACROBAT", "TXT", "VIDEO")));
 	}
 
 	/** The folder at that path on the asset server, or null. */
