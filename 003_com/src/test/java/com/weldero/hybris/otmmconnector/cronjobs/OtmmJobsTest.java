@@ -271,15 +271,15 @@ public class OtmmJobsTest
 		final OtmmAssignmentStatusModel done = modelService.create(OtmmAssignmentStatusModel.class);
 		done.setOtmmStatus(OpentextExportJobStatus.SYNCHRONIZED);
 		done.setOtmmSyncDir("purged");
-		final OtmmAssignmentStatusModel waiting = modelService.create(OtmmAssignmentStatusModel.class);
-		waiting.setOtmmStatus(OpentextExportJobStatus.WAITINGFORSYNC);
-		modelService.saveAll(done, waiting);
+		final OtmmAssignmentStatusModel failed = modelService.create(OtmmAssignmentStatusModel.class);
+		failed.setOtmmStatus(OpentextExportJobStatus.FAILED);
+		modelService.saveAll(done, failed);
 		Thread.sleep(1100);
 
 		assertEquals(CronJobResult.SUCCESS, run("otmmAssociationPurgeJob"));
 		final List<Object> rows = context.getBean(FlexibleSearchService.class)
 				.search(new FlexibleSearchQuery("SELECT {pk} FROM {OtmmAssignmentStatus}")).getResult();
-		assertTrue(rows.contains(waiting) && !rows.contains(done));
+		assertTrue(rows.contains(failed) && !rows.contains(done));
 		assertFalse(folder.exists());
 	}
 }
