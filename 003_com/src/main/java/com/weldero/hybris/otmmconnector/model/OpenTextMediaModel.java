@@ -124,12 +124,12 @@ public class OpenTextMediaModel extends MediaModel
 
 	public String getOtmmThumbnailUrl()
 	{
-		return getProperty(OTMMTHUMBNAILURL);
+		return getDynamicProperty(OTMMTHUMBNAILURL);
 	}
 
 	public void setOtmmThumbnailUrl(final String value)
 	{
-		setProperty(OTMMTHUMBNAILURL, value);
+		setDynamicProperty(OTMMTHUMBNAILURL, value);
 	}
 
 	public List<OtmmItemReferenceModel> getAssignedTo()

@@ -4,6 +4,10 @@
 package de.hybris.platform.core.model;
 
 import de.hybris.platform.core.PK;
+import de.hybris.platform.core.Registry;
+import de.hybris.platform.core.model.type.AttributeDescriptorModel;
+import de.hybris.platform.servicelayer.model.attribute.DynamicAttributeHandler;
+import de.hybris.platform.servicelayer.type.TypeService;
 import de.hybris.platform.servicelayer.model.ItemModelContext;
 
 import java.io.Serializable;
@@ -86,6 +90,37 @@ public class ItemModel implements Serializable
 	{
 		values.put(qualifier, value);
 		modified.add(qualifier);
+	}
+
+	/** The value of a dynamic attribute: what the handler its descriptor names gives, else the kept value. */
+	@SuppressWarnings("unchecked")
+	protected <T> T getDynamicProperty(final String qualifier)
+	{
+		final DynamicAttributeHandler<Object, ItemModel> handler = attributeHandler(qualifier);
+		return handler == null ? getProperty(qualifier) : (T) handler.get(this);
+	}
+
+	/** Sets a dynamic attribute through the handler its descriptor names, else keeps the value. */
+	protected void setDynamicProperty(final String qualifier, final Object value)
+	{
+		final DynamicAttributeHandler<Object, ItemModel> handler = attributeHandler(qualifier);
+		if (handler == null)
+		{
+			setProperty(qualifier, value);
+		}
+		else
+		{
+			handler.set(this, value);
+		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private DynamicAttributeHandler<Object, ItemModel> attributeHandler(final String qualifier)
+	{
+		final AttributeDescriptorModel descriptor = Registry.getApplicationContext().getBean("typeService", TypeService.class)
+				.getAttributeDescriptor(itemtype, qualifier);
+		final String handler = descriptor.getAttributeHandler();
+		return handler == null ? null : Registry.getApplicationContext().getBean(handler, DynamicAttributeHandler.class);
 	}
 
 	/** The value of a localized attribute for one locale. */

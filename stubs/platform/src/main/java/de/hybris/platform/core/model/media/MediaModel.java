@@ -119,22 +119,22 @@ public class MediaModel extends ItemModel
 
 	public String getURL()
 	{
-		return getProperty(URL);
+		return getDynamicProperty(URL);
 	}
 
 	public void setURL(final String value)
 	{
-		setProperty(URL, value);
+		setDynamicProperty(URL, value);
 	}
 
 	public String getDownloadURL()
 	{
-		return getProperty(DOWNLOADURL);
+		return getDynamicProperty(DOWNLOADURL);
 	}
 
 	public void setDownloadURL(final String value)
 	{
-		setProperty(DOWNLOADURL, value);
+		setDynamicProperty(DOWNLOADURL, value);
 	}
 
 	public String getInternalURL()

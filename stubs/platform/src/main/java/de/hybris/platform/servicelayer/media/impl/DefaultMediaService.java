@@ -99,7 +99,7 @@ public class DefaultMediaService implements MediaService
 		media.setLocation(location);
 		media.setRealFileName(realFileName);
 		media.setMime(mime);
-		media.setURL("/medias/" + location);
+		media.setProperty(MediaModel.URL, "/medias/" + location);
 		modelService.save(media);
 	}
 
@@ -123,7 +123,7 @@ public class DefaultMediaService implements MediaService
 	@Override
 	public void setUrlForMedia(final MediaModel media, final String url)
 	{
-		media.setURL(url);
+		media.setProperty(MediaModel.URL, url);
 		modelService.save(media);
 	}
 

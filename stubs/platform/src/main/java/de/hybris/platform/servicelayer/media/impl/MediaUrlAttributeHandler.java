@@ -14,12 +14,12 @@ public class MediaUrlAttributeHandler implements DynamicAttributeHandler<String,
 	@Override
 	public String get(final MediaModel media)
 	{
-		return media.getURL();
+		return media.getProperty(MediaModel.URL);
 	}
 
 	@Override
 	public void set(final MediaModel media, final String url)
 	{
-		media.setURL(url);
+		media.setProperty(MediaModel.URL, url);
 	}
 }
