@@ -153,6 +153,29 @@ public class OtmmJobsTest
 	}
 
 	@Test
+	public void aRenditionOfTheMediaDeliveryServiceGetsItsUrlAndIsServedThere() throws Exception
+	{
+		final ProductModel product = product("J18-1");
+		final AssetRequestDTO request = new AssetRequestDTO();
+		request.setAssetId(BLUE_BAG);
+		final OTMMFacade facade = context.getBean("oTMMFacade", OTMMFacade.class);
+		facade.loginWithTechnicalUser();
+		final OTAssetVO asset = facade.getAsset(request).getAsset();
+		facade.logout();
+		final AssignmentInfo info = new AssignmentInfo();
+		info.setItem(product);
+		info.setAttributeInfo(new AttributeInfo("thumbnail"));
+		context.getBean(IntgDao.class).saveInitialAssociation(asset, info, OpentextExportJobStatus.WAITINGFOREXPORT);
+
+		assertEquals(CronJobResult.SUCCESS, run("otmmExportServiceJob"));
+		assertEquals(CronJobResult.SUCCESS, run("otmmAssetSyncJob"));
+		modelService.refresh(product);
+		final String url = product.getThumbnail().getURL();
+		assertTrue(url, url.startsWith("http://localhost:11090/mediaservlet/"));
+		assertTrue(url, ImageIO.read(new java.net.URL(url)) != null);
+	}
+
+	@Test
 	public void autoAssignmentAssignsAnUnassignedAssetToTheProductOfItsProductIdAndMarksItAssigned()
 	{
 		final ProductModel product = product("300004");
