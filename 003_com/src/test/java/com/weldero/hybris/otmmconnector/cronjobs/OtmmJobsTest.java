@@ -119,21 +119,26 @@ public class OtmmJobsTest
 		return AssetServerListener.server().getRepository().get(assetId).fields.get(fieldId).values;
 	}
 
-	@Test
-	public void exportThenSyncAssignsTheAssetToTheProductAttributeAndWritesTheReferenceBack() throws Exception
+	/** An assignment row for the asset as the asset server gives it, waiting for export. */
+	private static OtmmAssignmentStatusModel waitForExport(final String assetId, final ProductModel product, final String attribute)
 	{
-		final ProductModel product = product("J2-1");
 		final AssetRequestDTO request = new AssetRequestDTO();
-		request.setAssetId(RED_SHOE);
+		request.setAssetId(assetId);
 		final OTMMFacade facade = context.getBean("oTMMFacade", OTMMFacade.class);
 		facade.loginWithTechnicalUser();
 		final OTAssetVO asset = facade.getAsset(request).getAsset();
 		facade.logout();
 		final AssignmentInfo info = new AssignmentInfo();
 		info.setItem(product);
-		info.setAttributeInfo(new AttributeInfo("picture"));
-		final OtmmAssignmentStatusModel row = context.getBean(IntgDao.class).saveInitialAssociation(asset, info,
-				OpentextExportJobStatus.WAITINGFOREXPORT);
+		info.setAttributeInfo(new AttributeInfo(attribute));
+		return context.getBean(IntgDao.class).saveInitialAssociation(asset, info, OpentextExportJobStatus.WAITINGFOREXPORT);
+	}
+
+	@Test
+	public void exportThenSyncAssignsTheAssetToTheProductAttributeAndWritesTheReferenceBack() throws Exception
+	{
+		final ProductModel product = product("J2-1");
+		final OtmmAssignmentStatusModel row = waitForExport(RED_SHOE, product, "picture");
 
 		assertEquals(CronJobResult.SUCCESS, run("otmmExportServiceJob"));
 		modelService.refresh(row);
@@ -156,16 +161,7 @@ public class OtmmJobsTest
 	public void aRenditionOfTheMediaDeliveryServiceGetsItsUrlAndIsServedThere() throws Exception
 	{
 		final ProductModel product = product("J18-1");
-		final AssetRequestDTO request = new AssetRequestDTO();
-		request.setAssetId(BLUE_BAG);
-		final OTMMFacade facade = context.getBean("oTMMFacade", OTMMFacade.class);
-		facade.loginWithTechnicalUser();
-		final OTAssetVO asset = facade.getAsset(request).getAsset();
-		facade.logout();
-		final AssignmentInfo info = new AssignmentInfo();
-		info.setItem(product);
-		info.setAttributeInfo(new AttributeInfo("thumbnail"));
-		context.getBean(IntgDao.class).saveInitialAssociation(asset, info, OpentextExportJobStatus.WAITINGFOREXPORT);
+		waitForExport(BLUE_BAG, product, "thumbnail");
 
 		assertEquals(CronJobResult.SUCCESS, run("otmmExportServiceJob"));
 		assertEquals(CronJobResult.SUCCESS, run("otmmAssetSyncJob"));
