@@ -10,6 +10,7 @@ import de.hybris.platform.genericsearch.GenericSearchService;
 import de.hybris.platform.servicelayer.i18n.I18NService;
 import de.hybris.platform.servicelayer.internal.model.impl.DefaultModelService;
 import de.hybris.platform.servicelayer.search.SearchResult;
+import de.hybris.platform.servicelayer.search.impl.SearchResultImpl;
 import de.hybris.platform.servicelayer.type.impl.DefaultTypeService;
 
 import java.util.Collections;
@@ -46,26 +47,6 @@ public class DefaultGenericSearchService implements GenericSearchService
 		final int total = hits.size();
 		final int from = Math.min(query.getStart(), total);
 		final int to = query.getCount() < 0 ? total : Math.min(total, from + query.getCount());
-		final List<T> result = (List<T>) Collections.unmodifiableList(hits.subList(from, to));
-		return new SearchResult<T>()
-		{
-			@Override
-			public List<T> getResult()
-			{
-				return result;
-			}
-
-			@Override
-			public int getCount()
-			{
-				return result.size();
-			}
-
-			@Override
-			public int getTotalCount()
-			{
-				return query.isNeedTotal() ? total : -1;
-			}
-		};
+		return new SearchResultImpl<T>((List<T>) hits.subList(from, to), query.isNeedTotal() ? total : -1);
 	}
 }

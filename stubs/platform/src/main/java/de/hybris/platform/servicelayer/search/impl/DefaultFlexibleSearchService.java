@@ -18,7 +18,6 @@ import de.hybris.platform.servicelayer.type.impl.DefaultTypeService;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
@@ -84,27 +83,7 @@ public class DefaultFlexibleSearchService implements FlexibleSearchService
 				page.add(parser.select.stream().map(column -> value(row, column)).collect(Collectors.toList()));
 			}
 		}
-		final List<T> result = (List<T>) Collections.unmodifiableList(page);
-		return new SearchResult<T>()
-		{
-			@Override
-			public List<T> getResult()
-			{
-				return result;
-			}
-
-			@Override
-			public int getCount()
-			{
-				return result.size();
-			}
-
-			@Override
-			public int getTotalCount()
-			{
-				return total;
-			}
-		};
+		return new SearchResultImpl<T>((List<T>) page, total);
 	}
 
 	@Override
