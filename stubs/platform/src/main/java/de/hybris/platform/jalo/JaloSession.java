@@ -43,6 +43,18 @@ public class JaloSession
 		return session;
 	}
 
+	/** Makes this session the one of the current thread (a web request of its user). */
+	public void activate()
+	{
+		CURRENT.set(this);
+	}
+
+	/** Leaves the current thread without a session. */
+	public static void deactivate()
+	{
+		CURRENT.remove();
+	}
+
 	public String getSessionID()
 	{
 		return sessionID;

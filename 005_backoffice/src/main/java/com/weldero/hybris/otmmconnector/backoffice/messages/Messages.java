@@ -42,7 +42,6 @@ public class Messages implements IMessages
 		this.zulComponentFactoryService = zulComponentFactoryService;
 	}
 
-	@Override
 	public void registerComponent(final String componentKey, final Component component)
 	{
 		// A key maps to one component, so registering the same key again replaces the earlier one.

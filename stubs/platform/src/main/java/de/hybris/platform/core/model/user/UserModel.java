@@ -13,6 +13,7 @@ public class UserModel extends ItemModel
 	public static final String _TYPECODE = "User";
 	public static final String UID = "uid";
 	public static final String NAME = "name";
+	public static final String ENCODEDPASSWORD = "encodedPassword";
 
 	public String getUid()
 	{
@@ -32,5 +33,16 @@ public class UserModel extends ItemModel
 	public void setName(final String value)
 	{
 		setProperty(NAME, value);
+	}
+
+	/** The password as stored (plain). */
+	public String getEncodedPassword()
+	{
+		return getProperty(ENCODEDPASSWORD);
+	}
+
+	public void setEncodedPassword(final String value)
+	{
+		setProperty(ENCODEDPASSWORD, value);
 	}
 }

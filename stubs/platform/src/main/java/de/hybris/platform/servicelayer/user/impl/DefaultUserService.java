@@ -12,14 +12,15 @@ import de.hybris.platform.servicelayer.search.FlexibleSearchService;
 import de.hybris.platform.servicelayer.session.SessionService;
 import de.hybris.platform.servicelayer.session.impl.DefaultSessionService;
 import de.hybris.platform.servicelayer.user.UserService;
+import de.hybris.platform.util.Config;
 
 import java.util.Map;
 
 import javax.annotation.Resource;
 
 /**
- * Finds users by uid; "admin" and "anonymous" are created on first use. The current user is a session
- * attribute, anonymous where none is set.
+ * Finds users by uid; "admin" and "anonymous" are created on first use, admin with the password of the
+ * setting initialpassword.admin. The current user is a session attribute, anonymous where none is set.
  */
 public class DefaultUserService implements UserService
 {
@@ -54,6 +55,7 @@ public class DefaultUserService implements UserService
 			final UserModel user = modelService.create(UserModel.class);
 			user.setUid(uid);
 			user.setName(uid);
+			user.setEncodedPassword(Config.getParameter("initialpassword." + uid));
 			modelService.save(user);
 			return user;
 		}
