@@ -73,10 +73,19 @@ public class BackofficeClient
 	/** Sends the event with its data (JSON) to the component of that id; gives ZK's answer. */
 	public String fire(final String id, final String event, final String data) throws Exception
 	{
+		return fireOn(uuid(id), event, data);
+	}
+
+	/** Sends the event with its data (JSON) to the component of that uuid (null: to the page); gives ZK's answer. */
+	public String fireOn(final String uuid, final String event, final String data) throws Exception
+	{
 		final Map<String, String> fields = new HashMap<>();
 		fields.put("dtid", desktop);
 		fields.put("cmd_0", event);
-		fields.put("uuid_0", uuid(id));
+		if (uuid != null)
+		{
+			fields.put("uuid_0", uuid);
+		}
 		fields.put("data_0", data);
 		final String answer = http.send(HttpRequest.newBuilder(URI.create(url("/zkau")))
 				.header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(form(fields)))
@@ -94,6 +103,49 @@ public class BackofficeClient
 			throw new IllegalArgumentException("no component " + id + " on the page");
 		}
 		return uuid;
+	}
+
+	/** The uuid of the component of the ZK output whose properties hold the text; the n-th one (from 0) of them. */
+	public static String find(final String zkOutput, final String text, final int n)
+	{
+		int at = -1;
+		for (int i = 0; i <= n; i++)
+		{
+			at = zkOutput.indexOf(text, at + 1);
+			if (at < 0)
+			{
+				throw new IllegalArgumentException("no " + text + " in " + zkOutput);
+			}
+		}
+		final Matcher header = Pattern.compile("\\['[\\w.]+','([\\w-]+)',\\{").matcher(zkOutput.substring(0, at));
+		String uuid = null;
+		while (header.find())
+		{
+			uuid = header.group(1);
+		}
+		return uuid;
+	}
+
+	/** Uploads the file with the upload button of that uuid, as the browser does; gives ZK's answer. */
+	public String upload(final String uuid, final String name, final String contentType, final byte[] content) throws Exception
+	{
+		final String boundary = "----upload" + System.nanoTime();
+		final byte[] head = ("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name
+				+ "\"\r\nContent-Type: " + contentType + "\r\n\r\n").getBytes(StandardCharsets.UTF_8);
+		final byte[] tail = ("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8);
+		final byte[] body = new byte[head.length + content.length + tail.length];
+		System.arraycopy(head, 0, body, 0, head.length);
+		System.arraycopy(content, 0, body, head.length, content.length);
+		System.arraycopy(tail, 0, body, head.length + content.length, tail.length);
+		final String stored = http.send(HttpRequest.newBuilder(URI.create(url("/zkau/upload?uuid=" + uuid + "&dtid=" + desktop + "&sid=0")))
+				.header("Content-Type", "multipart/form-data; boundary=" + boundary).POST(HttpRequest.BodyPublishers.ofByteArray(body))
+				.build(), HttpResponse.BodyHandlers.ofString()).body();
+		final Matcher contentId = Pattern.compile("z__ul_\\d+").matcher(stored);
+		if (!contentId.find())
+		{
+			throw new IllegalStateException("upload refused: " + stored);
+		}
+		return fireOn(null, "updateResult", "{\"contentId\":\"" + contentId.group() + "\",\"wid\":\"" + uuid + "\",\"sid\":\"0\"}");
 	}
 
 	private void remember(final String zkOutput)

@@ -19,16 +19,19 @@ import org.zkoss.zk.ui.event.Events;
 import org.zkoss.zk.ui.util.GenericComposer;
 import org.zkoss.zkplus.spring.SpringUtil;
 import org.zkoss.zul.Style;
+import org.zkoss.zul.Window;
 
 /**
  * The composer of a host page: it mounts each widget of the widget library whose slot (a component id) the
- * page holds, and routes the widgets' outputs to the inputs they are connected to. The page gets the style
+ * page holds, and routes the widgets' outputs to the inputs they are connected to; a slot that is a hidden
+ * window pops up. The page gets the style
  * sheets of every backoffice-web/cng/css folder, and publishes the browser's client info as the cockpit event
  * onClientInfo.
  */
 public class CockpitPage extends GenericComposer<Component>
 {
 	private static final long serialVersionUID = 1L;
+	private static final String POPUP = "popup";
 
 	private final transient Map<String, WidgetInstance> instances = new LinkedHashMap<>();
 	private transient WidgetLibrary library;
@@ -51,6 +54,15 @@ public class CockpitPage extends GenericComposer<Component>
 			if (slot != null)
 			{
 				mount(declaration, slot);
+			}
+			if (slot instanceof Window && !slot.isVisible() && !slot.hasAttribute(POPUP))
+			{
+				// a window that pops up: closing it hides it for the next time
+				slot.setAttribute(POPUP, Boolean.TRUE);
+				slot.addEventListener(Events.ON_CLOSE, event -> {
+					event.stopPropagation();
+					slot.setVisible(false);
+				});
 			}
 		}
 		for (final Resource css : new PathMatchingResourcePatternResolver(CockpitPage.class.getClassLoader())
@@ -90,14 +102,30 @@ public class CockpitPage extends GenericComposer<Component>
 		return instances.get(id);
 	}
 
-	/** Hands the data of a widget's output socket to each input it is connected to. */
+	/**
+	 * Hands the data of a widget's output socket to each input it is connected to. A pop-up window closes when one
+	 * of its widgets sends to a widget outside it, and opens when one of its widgets gets input from outside it.
+	 */
 	public void dispatch(final String sourceId, final String output, final Object data)
 	{
+		final Component sourceSlot = instances.get(sourceId).getWidget().getParent();
 		for (final WidgetLibrary.Connection connection : library.getConnections())
 		{
 			final WidgetInstance target = instances.get(connection.target);
 			if (connection.source.equals(sourceId) && connection.output.equals(output) && target != null)
 			{
+				final Component targetSlot = target.getWidget().getParent();
+				if (targetSlot != sourceSlot)
+				{
+					if (sourceSlot.hasAttribute(POPUP))
+					{
+						sourceSlot.setVisible(false);
+					}
+					if (targetSlot.hasAttribute(POPUP))
+					{
+						((Window) targetSlot).doHighlighted();
+					}
+				}
 				target.receive(connection.input, data);
 			}
 		}

@@ -7,8 +7,10 @@ package com.hybris.backoffice.host;
 import de.hybris.platform.core.Registry;
 import de.hybris.platform.core.initialization.SystemSetup;
 import de.hybris.platform.core.initialization.SystemSetupRunner;
+import de.hybris.platform.hac.ScriptConsole;
 import de.hybris.platform.util.Config;
 
+import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,8 +43,9 @@ import org.zkoss.zk.ui.http.DHtmlLayoutServlet;
 import org.zkoss.zk.ui.http.HttpSessionListener;
 
 /**
- * Boots the platform's master tenant with its system setup, as the script console does, and serves the
- * back-office on the port of the setting backoffice.host.port: a Spring web context over the platform's
+ * Boots the platform's master tenant with its system setup, as the script console does, runs the Groovy scripts
+ * its arguments name as the script console does, and serves the back-office on the port of the setting
+ * backoffice.host.port: a Spring web context over the platform's
  * (the host's backoffice-web-spring.xml, then each extension's &lt;extension&gt;-backoffice-spring.xml), Spring
  * Security's login in front of everything, ZK for the pages (*.zul) with their labels (each
  * &lt;extension&gt;-backoffice-labels.properties), and the web files of every backoffice-web folder on the classpath.
@@ -64,6 +67,10 @@ public class WebHost
 	public static void main(final String[] args) throws Exception
 	{
 		bootPlatform();
+		for (final String script : args)
+		{
+			LOG.info(script + ": " + ScriptConsole.evaluate(new File(script), (ConfigurableApplicationContext) Registry.getApplicationContext()));
+		}
 		final WebHost host = new WebHost(Integer.parseInt(Config.getParameter("backoffice.host.port"))).start();
 		LOG.info("back-office at http://localhost:" + host.getPort() + "/");
 		host.server.join();

@@ -26,7 +26,8 @@ import org.w3c.dom.NodeList;
  * Reads every widget definition on the classpath (widgets/&lt;folder&gt;/definition.xml: controller, view,
  * input and output sockets, settings with their defaults) and every &lt;extension&gt;-backoffice-widgets.xml
  * (the widgets, each with its definition, the slot of the page it is mounted in and its settings, and the
- * connections from an output socket of one widget to an input socket of another).
+ * connections from an output socket of one widget to an input socket of another); and every editor definition
+ * (editors/&lt;folder&gt;/definition.xml: the class of the editor's renderer).
  */
 public class WidgetLibrary
 {
@@ -108,6 +109,7 @@ public class WidgetLibrary
 	private final Map<String, Definition> definitions = new LinkedHashMap<>();
 	private final Map<String, Declaration> widgets = new LinkedHashMap<>();
 	private final List<Connection> connections = new ArrayList<>();
+	private final Map<String, String> editors = new LinkedHashMap<>();
 
 	/** Reads the definitions and widgets of the classpath. */
 	public WidgetLibrary()
@@ -119,6 +121,11 @@ public class WidgetLibrary
 			{
 				final Definition definition = new Definition(resource.getURL(), parse(resource));
 				definitions.put(definition.id, definition);
+			}
+			for (final Resource resource : resolver.getResources("classpath*:editors/*/definition.xml"))
+			{
+				final Element root = parse(resource);
+				editors.put(root.getAttribute("id"), ((Element) root.getElementsByTagName("renderer").item(0)).getAttribute("class"));
 			}
 			for (final Resource resource : resolver.getResources("classpath*:*-backoffice-widgets.xml"))
 			{
@@ -162,6 +169,12 @@ public class WidgetLibrary
 	public Definition getDefinition(final String id)
 	{
 		return definitions.get(id);
+	}
+
+	/** The renderer class of the editor definition of that id, or null. */
+	public String getEditorClass(final String id)
+	{
+		return editors.get(id);
 	}
 
 	public Iterable<Declaration> getWidgets()

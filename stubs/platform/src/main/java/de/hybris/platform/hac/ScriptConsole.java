@@ -12,6 +12,7 @@ import groovy.lang.Binding;
 import groovy.lang.GroovyShell;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.Collections;
 
 import org.springframework.beans.factory.config.BeanDefinition;
@@ -43,6 +44,32 @@ public final class ScriptConsole
 		}
 	}
 
+	/**
+	 * Runs the script as the admin user on the running platform, with every Spring bean (but those of a web scope)
+	 * bound by its name and the context as "spring"; gives what the script returns.
+	 */
+	public static Object evaluate(final File script, final ConfigurableApplicationContext context) throws IOException
+	{
+		final UserService userService = context.getBean("userService", UserService.class);
+		userService.setCurrentUser(userService.getAdminUser());
+		final Binding binding = new Binding();
+		binding.setVariable("spring", context);
+		for (final String name : context.getBeanDefinitionNames())
+		{
+			final BeanDefinition definition = context.getBeanFactory().getBeanDefinition(name);
+			// beans of a web scope (request, session) exist only within a web request
+			if (!definition.isAbstract() && (definition.isSingleton() || definition.isPrototype()))
+			{
+				binding.setVariable(name, context.getBean(name));
+				for (final String alias : context.getAliases(name))
+				{
+					binding.setVariable(alias, context.getBean(name));
+				}
+			}
+		}
+		return new GroovyShell(ScriptConsole.class.getClassLoader(), binding).evaluate(script);
+	}
+
 	/** Boots the platform, runs the script and shuts the platform down; gives what the script returns. */
 	public static Object run(final File script) throws Exception
 	{
@@ -52,24 +79,7 @@ public final class ScriptConsole
 		try
 		{
 			SystemSetupRunner.run(context, SystemSetup.Process.INIT, Collections.emptyMap());
-			final UserService userService = context.getBean("userService", UserService.class);
-			userService.setCurrentUser(userService.getAdminUser());
-			final Binding binding = new Binding();
-			binding.setVariable("spring", context);
-			for (final String name : context.getBeanDefinitionNames())
-			{
-				final BeanDefinition definition = context.getBeanFactory().getBeanDefinition(name);
-				// beans of a web scope (request, session) exist only within a web request
-				if (!definition.isAbstract() && (definition.isSingleton() || definition.isPrototype()))
-				{
-					binding.setVariable(name, context.getBean(name));
-					for (final String alias : context.getAliases(name))
-					{
-						binding.setVariable(alias, context.getBean(name));
-					}
-				}
-			}
-			return new GroovyShell(ScriptConsole.class.getClassLoader(), binding).evaluate(script);
+			return evaluate(script, context);
 		}
 		finally
 		{

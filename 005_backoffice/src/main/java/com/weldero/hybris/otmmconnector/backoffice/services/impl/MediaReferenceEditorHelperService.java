@@ -13,6 +13,7 @@ import com.hybris.cockpitng.editors.EditorContext;
 import com.hybris.cockpitng.engine.WidgetInstanceManager;
 import com.hybris.cockpitng.engine.impl.AbstractComponentWidgetAdapterAware;
 import com.weldero.hybris.otmmconnector.api.uploadandassigncontext.ItemToBeAssigned;
+import com.weldero.hybris.otmmconnector.api.uploadandassigncontext.OtmmFolder;
 import com.weldero.hybris.otmmconnector.api.uploadandassigncontext.UploadAndAssignContext;
 import com.weldero.hybris.otmmconnector.api.uploadandassigncontext.UploadAndAssignError;
 import com.weldero.hybris.otmmconnector.backoffice.assetassignment.AssetAssignmentUiFactory;
@@ -35,6 +36,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import org.apache.commons.lang.StringEscapeUtils;
+import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.beans.factory.annotation.Required;
@@ -264,6 +266,12 @@ public class MediaReferenceEditorHelperService implements IMediaReferenceEditorH
 		final UploadAndAssignContextImpl uploadAndAssignContext = new UploadAndAssignContextImpl();
 		uploadAndAssignContext.getUploadAndAssignData().setItemToBeAssigned(createItemToBeAssigned(component, editorContext));
 		uploadAndAssignContext.setOtmmRootFolderId(getOtmmRootFolderId(editorContext));
+		// the upload view uploads into the root folder (the dialog into the folder chosen in it)
+		if (StringUtils.isNotBlank(uploadAndAssignContext.getOtmmRootFolderId()))
+		{
+			uploadAndAssignContext.getUploadAndAssignData().setOtmmFolder(
+					new OtmmFolder(uploadAndAssignContext.getOtmmRootFolderId(), uploadAndAssignContext.getOtmmRootFolderId()));
+		}
 		uploadAndAssignContext.setOtmmUploadPropertyTemplateIds(getOtmmUploadPropertyTemplateIds(editorContext));
 		// Upload size and multi-upload come only from settings; no editor parameter can change
 		// them.
