@@ -1,8 +1,9 @@
 /*
  * Stand-in for the media delivery service ("media servlet") that the connector drives: it renders
- * the asset server's assets into named renditions, keeps them in a cache, and holds the rendition
- * configuration as properties text. Calls that change anything carry an X-passwd header: the SHA-256
- * (hex) of the path's id followed by the service's password.
+ * the asset server's assets into named renditions, keeps them in a cache, and holds its settings and
+ * the rendition configuration the connector sends (otmm.rendering.<set>.<n>.name and .command)
+ * as properties text. Calls that change anything carry an X-passwd header: the SHA-256 (hex) of the
+ * path's id followed by the service's password.
  */
 package com.eldanex.assetserver;
 
@@ -39,6 +40,7 @@ public class MediaDeliveryResource
 	private final Map<String, byte[]> cache = new ConcurrentHashMap<String, byte[]>();
 	private volatile String config = "useseckeys=false\nrendered.0.suffix=.png\nrendered.0.renderedTo=.jpg\n"
 			+ "rendered.1.suffix=.tif\nrendered.1.renderedTo=.jpg\nrendition.thumbnail=100x100\nrendition.preview=400x400\n";
+	private volatile String renditionConfig = "";
 
 	@Inject
 	public MediaDeliveryResource(final AssetServer server)
@@ -54,7 +56,7 @@ public class MediaDeliveryResource
 	public Response getProps(@PathParam("salt") final String salt, @HeaderParam(PASSWORD_HEADER) final String pwd)
 	{
 		final Response refused = checkPassword(salt, pwd);
-		return refused != null ? refused : Response.ok(config, "text/plain; charset=ISO-8859-1").build();
+		return refused != null ? refused : Response.ok(config + renditionConfig, "text/plain; charset=ISO-8859-1").build();
 	}
 
 	@PUT
@@ -65,7 +67,8 @@ public class MediaDeliveryResource
 		final Response refused = checkPassword(salt, pwd);
 		if (refused == null)
 		{
-			config = new String(body, StandardCharsets.ISO_8859_1);
+			renditionConfig = new String(body, StandardCharsets.ISO_8859_1);
+			cache.clear();
 		}
 		return refused != null ? refused : Response.ok().build();
 	}
@@ -140,18 +143,27 @@ public class MediaDeliveryResource
 		byte[] bytes = cache.get(assetId + "/" + rendition);
 		if (bytes == null)
 		{
-			final String size = configValue("rendition." + rendition);
+			final String size = command(rendition);
 			bytes = Exporter.render(item.content, Arrays.asList("format#jpg", size == null ? "" : size));
 			cache.put(assetId + "/" + rendition, bytes);
 		}
 		return bytes;
 	}
 
-	private String configValue(final String key) throws IOException
+	/** The size (rendition.&lt;name&gt;) or command (of the rendition configuration's entry of that name) of a rendition. */
+	private String command(final String rendition) throws IOException
 	{
 		final Properties properties = new Properties();
-		properties.load(new StringReader(config));
-		return properties.getProperty(key);
+		properties.load(new StringReader(config + renditionConfig));
+		String command = properties.getProperty("rendition." + rendition);
+		for (final String key : properties.stringPropertyNames())
+		{
+			if (command == null && key.startsWith("otmm.rendering.") && key.endsWith(".name") && rendition.equals(properties.getProperty(key)))
+			{
+				command = properties.getProperty(key.substring(0, key.length() - "name".length()) + "command");
+			}
+		}
+		return command;
 	}
 
 	private Response checkPassword(final String id, final String pwd)

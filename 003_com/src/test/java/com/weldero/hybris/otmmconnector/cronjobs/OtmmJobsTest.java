@@ -119,19 +119,31 @@ public class OtmmJobsTest
 		return AssetServerListener.server().getRepository().get(assetId).fields.get(fieldId).values;
 	}
 
-	/** An assignment row for the asset as the asset server gives it, waiting for export. */
-	private static OtmmAssignmentStatusModel waitForExport(final String assetId, final ProductModel product, final String attribute)
+	/** The asset as the asset server gives it to the logged-in facade. */
+	private static OTAssetVO asset(final OTMMFacade facade, final String assetId)
 	{
 		final AssetRequestDTO request = new AssetRequestDTO();
 		request.setAssetId(assetId);
-		final OTMMFacade facade = context.getBean("oTMMFacade", OTMMFacade.class);
-		facade.loginWithTechnicalUser();
-		final OTAssetVO asset = facade.getAsset(request).getAsset();
-		facade.logout();
+		return facade.getAsset(request).getAsset();
+	}
+
+	private static AssignmentInfo assignmentInfo(final ProductModel product, final String attribute)
+	{
 		final AssignmentInfo info = new AssignmentInfo();
 		info.setItem(product);
 		info.setAttributeInfo(new AttributeInfo(attribute));
-		return context.getBean(IntgDao.class).saveInitialAssociation(asset, info, OpentextExportJobStatus.WAITINGFOREXPORT);
+		return info;
+	}
+
+	/** An assignment row for the asset as the asset server gives it, waiting for export. */
+	private static OtmmAssignmentStatusModel waitForExport(final String assetId, final ProductModel product, final String attribute)
+	{
+		final OTMMFacade facade = context.getBean("oTMMFacade", OTMMFacade.class);
+		facade.loginWithTechnicalUser();
+		final OTAssetVO asset = asset(facade, assetId);
+		facade.logout();
+		return context.getBean(IntgDao.class).saveInitialAssociation(asset, assignmentInfo(product, attribute),
+				OpentextExportJobStatus.WAITINGFOREXPORT);
 	}
 
 	@Test
@@ -158,17 +170,47 @@ public class OtmmJobsTest
 	}
 
 	@Test
-	public void aRenditionOfTheMediaDeliveryServiceGetsItsUrlAndIsServedThere() throws Exception
+	public void aRenditionOfTheMediaDeliveryServiceGetsItsUrlAndIsServedThereAsConfigured() throws Exception
 	{
 		final ProductModel product = product("J18-1");
 		waitForExport(BLUE_BAG, product, "thumbnail");
+		context.getBean("assetAssignmentSpecService", AssetAssignmentSpecService.class).sendConfigToMediaDeliveryService();
 
 		assertEquals(CronJobResult.SUCCESS, run("otmmExportServiceJob"));
 		assertEquals(CronJobResult.SUCCESS, run("otmmAssetSyncJob"));
 		modelService.refresh(product);
 		final String url = product.getThumbnail().getURL();
 		assertTrue(url, url.startsWith("http://localhost:11090/mediaservlet/"));
-		assertTrue(url, ImageIO.read(new java.net.URL(url)) != null);
+		final BufferedImage rendition = ImageIO.read(new java.net.URL(url));
+		assertEquals(96, Math.max(rendition.getWidth(), rendition.getHeight()));
+		final String thumbnailUrl = ((OpenTextMediaModel) product.getThumbnail()).getOtmmThumbnailUrl();
+		assertTrue(thumbnailUrl, ImageIO.read(new java.net.URL(thumbnailUrl)) != null);
+	}
+
+	@Test
+	public void anAssignmentReadsItsExportOverFtp() throws Exception
+	{
+		final ProductModel product = product("J13-1");
+		final OTMMFacade facade = context.getBean("oTMMFacade", OTMMFacade.class);
+		Config.setParameter("otmm.AssetSync.SourceRepository", "FTP");
+		facade.loginWithTechnicalUser();
+		final AssetAssignmentResponse response;
+		try
+		{
+			response = context.getBean("otmmAssetAssignmentService", IAssetAssignmentService.class)
+					.performSynchronousAssetAssignment(asset(facade, BLUE_BAG), assignmentInfo(product, "picture"), facade.getOtmmSession())
+					.get();
+		}
+		finally
+		{
+			facade.logout();
+			Config.setParameter("otmm.AssetSync.SourceRepository", "Local");
+		}
+
+		assertEquals(AssetAssignmentResponse.Status.COMPLETED, response.getStatus());
+		modelService.refresh(product);
+		assertEquals(BLUE_BAG, ((OpenTextMediaModel) product.getPicture()).getOtmmAssetId());
+		assertTrue(field(BLUE_BAG, "HYBRIS.FIELD.PRODUCT.PRODUCT PK").contains(product.getPk().getLongValueAsString()));
 	}
 
 	@Test

@@ -31,10 +31,11 @@ public class HybrisSearchTest extends ServicelayerTest
 	@Resource(name = "otmmHybrisSearch")
 	private HybrisSearch hybrisSearch;
 
-	private CatalogVersionModel version(final String name)
+	private CatalogVersionModel version(final String catalogName, final String name)
 	{
 		final CatalogModel catalog = modelService.create(CatalogModel.class);
-		catalog.setId("hwcatalog");
+		catalog.setId(catalogName);
+		catalog.setName(catalogName);
 		final CatalogVersionModel version = modelService.create(CatalogVersionModel.class);
 		version.setCatalog(catalog);
 		version.setVersion(name);
@@ -53,17 +54,19 @@ public class HybrisSearchTest extends ServicelayerTest
 	@Test
 	public void searchObjectFindsProductsByCriteria() throws Exception
 	{
-		final CatalogVersionModel staged = version("Staged");
+		final CatalogVersionModel staged = version("hwcatalog", "Staged");
 		product("HS-100", staged);
 		product("HS-200", staged);
 		product("XX-100", staged);
-		product("HS-300", version("Online"));
+		product("HS-300", version("hwcatalog", "Online"));
+		product("HS-110", version("othercatalog", "Staged"));
 
 		final String body = "<m:_-otdc_-searchObject xmlns:m=\"urn:sap-com:document:sap:soap:functions:mc-style\">"
 				+ "<QueryStatement><ObjType>Product</ObjType><SearchCriteria>"
 				+ "<item><Name>connectionid</Name><Value>c1</Value></item>"
 				+ "<item><Name>code</Name><Operator>BG</Operator><Value>HS-1,HS-2,HS-3</Value></item>"
 				+ "<item><Name>catalogversion</Name><Operator>EQ</Operator><Value>Staged</Value></item>"
+				+ "<item><Name>catalog</Name><Operator>EQ</Operator><Value>hwcatalog</Value></item>"
 				+ "</SearchCriteria><ResultFields><item>code</item><item>tagName</item></ResultFields>"
 				+ "<DamUser>u</DamUser><QueryLang>EN</QueryLang></QueryStatement></m:_-otdc_-searchObject>";
 		final OtdcSearchObject request = JAXBContext.newInstance(OtdcSearchObject.class).createUnmarshaller()

@@ -3,6 +3,7 @@
  */
 package de.hybris.platform.core.model.product;
 
+import de.hybris.platform.catalog.model.CatalogModel;
 import de.hybris.platform.catalog.model.CatalogVersionModel;
 import de.hybris.platform.core.model.ItemModel;
 import de.hybris.platform.core.model.media.MediaContainerModel;
@@ -19,6 +20,7 @@ public class ProductModel extends ItemModel
 	public static final String _TYPECODE = "Product";
 	public static final String CODE = "code";
 	public static final String CATALOGVERSION = "catalogVersion";
+	public static final String CATALOG = "catalog";
 	public static final String EAN = "ean";
 	public static final String NAME = "name";
 	public static final String DESCRIPTION = "description";
@@ -47,6 +49,20 @@ public class ProductModel extends ItemModel
 	public void setCatalogVersion(final CatalogVersionModel value)
 	{
 		setProperty(CATALOGVERSION, value);
+	}
+
+	/** The catalog of the product's catalog version. */
+	public CatalogModel getCatalog()
+	{
+		return getProperty(CATALOG);
+	}
+
+	@Override
+	@SuppressWarnings("unchecked")
+	public <T> T getProperty(final String qualifier)
+	{
+		return CATALOG.equalsIgnoreCase(qualifier) && getCatalogVersion() != null ? (T) getCatalogVersion().getCatalog()
+				: super.getProperty(qualifier);
 	}
 
 	public String getEan()
