@@ -118,13 +118,19 @@ public final class Representations
 	}
 
 	/**
-	 * The item's metadata as its model lays it out: the scalar fields, then each of the model's field
-	 * groups with its tables; a table's fields have one value per row (no value where the item has none or an
-	 * empty one).
+	 * The item's metadata as its model lays it out: an asset's content type (a value of the content types'
+	 * domain) and the scalar fields, then each of the model's field groups with its tables; a table's fields
+	 * have one value per row (no value where the item has none or an empty one).
 	 */
 	private static MetadataCollection metadata(final Item item, final Repository repository)
 	{
 		final MetadataCollection collection = new MetadataCollection();
+		if (!item.folder)
+		{
+			final MetadataField contentType = Beans.of(new MetadataField(id("ELDANEX.FIELD.CONTENT TYPE")), "name", "Content type");
+			contentType.setValue(new MetadataValue(item.contentType));
+			collection.addMetadataElement(contentType);
+		}
 		for (final Item.Field field : item.fields.values())
 		{
 			if (!field.isTabular())

@@ -2,6 +2,7 @@ package com.weldero.hybris.otmmconnector.cronjobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.eldanex.assetserver.Item;
@@ -15,10 +16,14 @@ import com.weldero.hybris.otmmconnector.dao.IntgDao;
 import com.weldero.hybris.otmmconnector.dto.OTAssetVO;
 import com.weldero.hybris.otmmconnector.enums.OpentextExportJobStatus;
 import com.weldero.hybris.otmmconnector.enums.OtmmContentType;
+import com.weldero.hybris.otmmconnector.enums.StatusEnum;
 import com.weldero.hybris.otmmconnector.facade.AssetRequestDTO;
 import com.weldero.hybris.otmmconnector.facade.AssignmentInfo;
 import com.weldero.hybris.otmmconnector.facade.AttributeInfo;
+import com.weldero.hybris.otmmconnector.facade.ImportRequestDTO;
 import com.weldero.hybris.otmmconnector.facade.OTMMFacade;
+import com.weldero.hybris.otmmconnector.facade.PropertyPresetsResponseDTO;
+import com.weldero.hybris.otmmconnector.impl.api.NotificationImpl;
 import com.weldero.hybris.otmmconnector.impl.api.UploadAndAssignDataImpl;
 import com.weldero.hybris.otmmconnector.impl.api.UploadAssetImpl;
 import com.weldero.hybris.otmmconnector.model.AutoAssignCronJobModel;
@@ -27,6 +32,12 @@ import com.weldero.hybris.otmmconnector.model.OpenTextMediaModel;
 import com.weldero.hybris.otmmconnector.model.OtmmAssignmentStatusModel;
 import com.weldero.hybris.otmmconnector.service.AssetAssignmentResponse;
 import com.weldero.hybris.otmmconnector.service.IAssetAssignmentService;
+import com.weldero.hybris.otmmconnector.service.IMultiUploadService;
+import com.weldero.hybris.otmmconnector.service.MultiUploadResult;
+import com.weldero.hybris.otmmconnector.service.NotificationService;
+import com.weldero.hybris.otmmconnector.ui.assetassignment.generic.IAssetAssignmentOtmmDataService;
+import com.weldero.hybris.otmmconnector.ui.assetassignment.generic.impl.AssetFolderData;
+import com.weldero.hybris.otmmconnector.ui.assetassignment.generic.impl.AssetListData;
 
 import de.hybris.platform.catalog.model.CatalogModel;
 import de.hybris.platform.catalog.model.CatalogVersionModel;
@@ -46,7 +57,10 @@ import de.hybris.platform.servicelayer.search.FlexibleSearchService;
 import de.hybris.platform.util.Config;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -186,16 +200,28 @@ public class OtmmJobsTest
 		assertTrue(field(GREEN_HAT, "HYBRIS.FIELD.PRODUCT.ASSIGNED").contains("1"));
 	}
 
+	/** What the upload dialog hands on for a file into the item's attribute: the Campaigns folder and the upload template. */
+	private static UploadAndAssignDataImpl uploadInto(final ProductModel product, final String attribute)
+	{
+		final UploadAndAssignDataImpl data = new UploadAndAssignDataImpl();
+		data.setItemToBeAssigned(new ItemToBeAssigned(product, attribute, null, null));
+		data.setOtmmFolder(new OtmmFolder("Campaigns", CAMPAIGNS));
+		data.setOtmmUploadPropertyTemplate(new OtmmPropertyTemplate("9f1e2d3c4b5a69788796a5b4c3d2e1f0a9b8c7d6", "Hybris_Upload_Asset_Template"));
+		return data;
+	}
+
+	private static UploadAssetImpl jpeg(final String name)
+	{
+		return new UploadAssetImpl(name, "jpeg", "image/jpeg").setIsBinary(true)
+				.setInputStream(OtmmJobsTest.class.getResourceAsStream("/6-sigma-Toyota.jpg"));
+	}
+
 	@Test
 	public void uploadAndAssignImportsTheFileIntoTheFolderAndAssignsTheNewAssetToTheAttribute() throws Exception
 	{
 		final ProductModel product = product("J6-2");
-		final UploadAndAssignDataImpl data = new UploadAndAssignDataImpl();
-		data.setItemToBeAssigned(new ItemToBeAssigned(product, "picture", null, null));
-		data.setOtmmFolder(new OtmmFolder("Campaigns", CAMPAIGNS));
-		data.setOtmmUploadPropertyTemplate(new OtmmPropertyTemplate("9f1e2d3c4b5a69788796a5b4c3d2e1f0a9b8c7d6", "Hybris_Upload_Asset_Template"));
-		data.setUploadAsset(new UploadAssetImpl("toyota.jpg", "jpeg", "image/jpeg").setIsBinary(true)
-				.setInputStream(getClass().getResourceAsStream("/6-sigma-Toyota.jpg")));
+		final UploadAndAssignDataImpl data = uploadInto(product, "picture");
+		data.setUploadAsset(jpeg("toyota.jpg"));
 		final OTMMFacade facade = context.getBean("oTMMFacade", OTMMFacade.class);
 		facade.loginWithTechnicalUser();
 		final AssetAssignmentResponse response;
@@ -214,6 +240,98 @@ public class OtmmJobsTest
 		final Item asset = AssetServerListener.server().getRepository().get(((OpenTextMediaModel) product.getPicture()).getOtmmAssetId());
 		assertEquals("toyota.jpg", asset.name);
 		assertEquals(CAMPAIGNS, asset.parentId);
+	}
+
+	@Test
+	public void parallelUploadsIntoOneCollectionKeepEachOthersMedia() throws Exception
+	{
+		for (int run = 0; run < 3; run++)
+		{
+			final ProductModel product = product("J14-1-" + run);
+			final OTMMFacade facade = context.getBean("oTMMFacade", OTMMFacade.class);
+			facade.loginWithTechnicalUser();
+			final MultiUploadResult result = context.getBean("otmmMultiUploadService", IMultiUploadService.class)
+					.performMultiUpload(uploadInto(product, "others"), Arrays.asList(jpeg("a.jpg"), jpeg("b.jpg"), jpeg("c.jpg")),
+							facade.getOtmmSession())
+					.get();
+
+			assertEquals(3, result.getUploadResults().size());
+			modelService.refresh(product);
+			assertEquals(3, product.getOthers().size());
+		}
+	}
+
+	@Test
+	public void aDeletedAssetsMediaIsGoneFromTheProductsThatHeldIt() throws Exception
+	{
+		final ProductModel first = product("J14-2a");
+		final ProductModel second = product("J14-2b");
+		final OpenTextMediaModel media = modelService.create(OpenTextMediaModel.class);
+		media.setCode("J14-2/deleted");
+		media.setCatalogVersion(first.getCatalogVersion());
+		media.setOtmmAssetId("d14e1e7ed0000000000000000000000000000001");
+		first.setPicture(media);
+		second.setOthers(Collections.singletonList(media));
+		modelService.saveAll(media, first, second);
+		final NotificationImpl deleted = new NotificationImpl();
+		deleted.setEventId(30006);
+		deleted.setAssetId(media.getOtmmAssetId());
+
+		context.getBean("otmmNotificationService", NotificationService.class).handleNotification(deleted);
+		// the task service runs the delete task in its own thread
+		for (int wait = 0; wait < 100 && first.getPicture() != null; wait++)
+		{
+			Thread.sleep(100);
+		}
+		modelService.refresh(first);
+		modelService.refresh(second);
+		assertNull(first.getPicture());
+		assertTrue(second.getOthers().isEmpty());
+	}
+
+	@Test
+	public void aContentTypeFilterLetsOnlyAssetsOfItsTypesThroughOnBrowseAndSearch() throws Exception
+	{
+		final OTMMFacade facade = context.getBean("oTMMFacade", OTMMFacade.class);
+		facade.loginWithTechnicalUser();
+		try
+		{
+			final ImportRequestDTO text = new ImportRequestDTO();
+			text.setAssetName("summer-prices.txt");
+			text.setAssetInputStream(new ByteArrayInputStream("summer prices".getBytes(StandardCharsets.UTF_8)));
+			text.setOtmmFolderId(CAMPAIGNS);
+			text.setPropertyPreset(new PropertyPresetsResponseDTO.PropertyPreset("9f1e2d3c4b5a69788796a5b4c3d2e1f0a9b8c7d6", "Hybris_Upload_Asset_Template"));
+			text.setOtmmSession(facade.getOtmmSession());
+			assertEquals(StatusEnum.SUCCESS, facade.importJob(text).getResult());
+			final IAssetAssignmentOtmmDataService dialog = context.getBean("tordarex.assetAssignmentOtmmDataService",
+					IAssetAssignmentOtmmDataService.class);
+			final List<String> bitmaps = Collections.singletonList("BITMAP");
+
+			final AssetFolderData root = new AssetFolderData("root", null, null, true, 0);
+			dialog.lazyChildFoldersLoad(root, facade.getOtmmSession());
+			final AssetFolderData campaigns = root.getChildFolder(CAMPAIGNS);
+			dialog.lazyChildFoldersLoad(campaigns, facade.getOtmmSession());
+			dialog.lazyAssetsLoad(campaigns, bitmaps, facade.getOtmmSession());
+			final List<String> browsed = names(campaigns.getAssets());
+			final List<String> found = names(dialog.searchOtmmAssetFirstTime("summer", CAMPAIGNS, bitmaps, facade.getOtmmSession()));
+
+			assertTrue(browsed.toString(), browsed.contains("yellow-lamp.jpg") && !browsed.contains("summer-prices.txt"));
+			assertEquals(Collections.singletonList("yellow-lamp.jpg"), found);
+		}
+		finally
+		{
+			facade.logout();
+		}
+	}
+
+	private static List<String> names(final AssetListData assets)
+	{
+		final List<String> names = new ArrayList<>();
+		for (int i = 0; i < assets.getNumberOfAlreadyLoadedAssets(); i++)
+		{
+			names.add(assets.getAssetAt(i).getAssetVO().getAssetName());
+		}
+		return names;
 	}
 
 	@Test

@@ -104,6 +104,7 @@ final class TypeSystemInitialization
 		{
 			attributes(modelClass);
 		}
+		types.setAttributeProperties(MediaFormatModel._TYPECODE, MediaFormatModel.QUALIFIER, true, null, null);
 		for (final ExtensionInfo extension : extensions)
 		{
 			runTypeInitializer(extension.getName());

@@ -3,11 +3,15 @@
  */
 package de.hybris.platform.tx;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.locks.Lock;
 
 /**
- * The transaction of the current thread. The models live in memory, so begin, commit and rollback only
- * mark the transaction running or not; a model service save is kept either way.
+ * The transaction of the current thread. Begin and commit or rollback nest; the outermost commit or
+ * rollback releases the row locks the transaction holds. The models live in memory, so a model service
+ * save is kept either way.
  */
 public final class Transaction
 {
@@ -16,6 +20,7 @@ public final class Transaction
 
 	private final long objectID = IDS.incrementAndGet();
 	private int depth;
+	private final List<Lock> locks = new ArrayList<>();
 
 	private Transaction()
 	{
@@ -54,6 +59,17 @@ public final class Transaction
 			throw new IllegalStateException("no transaction is running");
 		}
 		depth--;
+		if (depth == 0)
+		{
+			locks.forEach(Lock::unlock);
+			locks.clear();
+		}
+	}
+
+	/** Holds a row lock until the transaction commits or rolls back. */
+	public void holdUntilEnd(final Lock lock)
+	{
+		locks.add(lock);
 	}
 
 	public boolean isRunning()

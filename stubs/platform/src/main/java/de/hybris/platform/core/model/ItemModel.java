@@ -12,10 +12,14 @@ import de.hybris.platform.servicelayer.model.ItemModelContext;
 
 import java.io.Serializable;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
+import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
@@ -166,10 +170,50 @@ public class ItemModel implements Serializable
 		saved.putAll(values);
 	}
 
-	/** Drops the changes since the last save. */
+	/**
+	 * Called by the model service once items are removed: an attribute that referred to one of them reads
+	 * null, a collection or localized value no longer holds it.
+	 */
+	public void dropReferences(final Collection<ItemModel> removed)
+	{
+		final Set<PK> pks = new HashSet<>();
+		removed.stream().map(ItemModel::getPk).filter(pk -> pk != null).forEach(pks::add);
+		for (final Map<String, Object> state : List.of(values, saved))
+		{
+			state.replaceAll((qualifier, value) -> withoutRemoved(value, pks));
+		}
+	}
+
+	private static boolean isRemoved(final Object value, final Set<PK> removed)
+	{
+		return value instanceof ItemModel && removed.contains(((ItemModel) value).getPk());
+	}
+
+	private static Object withoutRemoved(final Object value, final Set<PK> removed)
+	{
+		if (isRemoved(value, removed))
+		{
+			return null;
+		}
+		if (value instanceof Collection && ((Collection<?>) value).stream().anyMatch(element -> isRemoved(element, removed)))
+		{
+			final Collection<Object> kept = value instanceof Set ? new LinkedHashSet<>() : new ArrayList<>();
+			((Collection<?>) value).stream().filter(element -> !isRemoved(element, removed)).forEach(kept::add);
+			return kept;
+		}
+		if (value instanceof Map && ((Map<?, ?>) value).values().stream().anyMatch(element -> isRemoved(element, removed)))
+		{
+			final Map<Object, Object> kept = new HashMap<>((Map<?, ?>) value);
+			kept.values().removeIf(element -> isRemoved(element, removed));
+			return kept;
+		}
+		return value;
+	}
+
+	/** Drops the changes since the last save (the saved values stay readable meanwhile, for other threads). */
 	public void restoreSaved()
 	{
-		values.clear();
+		values.keySet().retainAll(saved.keySet());
 		values.putAll(saved);
 		modified.clear();
 	}

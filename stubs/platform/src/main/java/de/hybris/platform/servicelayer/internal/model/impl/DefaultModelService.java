@@ -22,6 +22,7 @@ import de.hybris.platform.servicelayer.interceptor.ValidateInterceptor;
 import de.hybris.platform.servicelayer.interceptor.impl.InterceptorMapping;
 import de.hybris.platform.servicelayer.model.ModelService;
 import de.hybris.platform.servicelayer.type.impl.DefaultTypeService;
+import de.hybris.platform.tx.Transaction;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,9 +37,11 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
@@ -51,11 +54,14 @@ import org.springframework.beans.factory.BeanFactoryAware;
  * Keeps saved models by PK. A save runs the prepare and validate interceptors mapped to the model's type
  * (and its supertypes) by the InterceptorMapping beans, checks the mandatory attributes, saves the new
  * models it refers to and those the interceptors register, then gives new models a PK and a creation
- * time. A removal runs the remove interceptors.
+ * time. A removal runs the remove interceptors and drops the removed items from the attributes that
+ * referred to them. An item locked in a transaction is held for it: another thread's save, refresh or
+ * removal of that item waits until the transaction commits or rolls back.
  */
 public class DefaultModelService implements ModelService, BeanFactoryAware
 {
 	private final Map<PK, ItemModel> items = new ConcurrentHashMap<>();
+	private final Map<PK, ReentrantLock> rowLocks = new ConcurrentHashMap<>();
 	private final AtomicLong lastPk = new AtomicLong(8796093022208L);
 	private ListableBeanFactory beanFactory;
 	private List<InterceptorMapping> mappings;
@@ -126,7 +132,13 @@ public class DefaultModelService implements ModelService, BeanFactoryAware
 	}
 
 	@Override
-	public synchronized void saveAll(final Collection<?> models)
+	public void saveAll(final Collection<?> models)
+	{
+		models.forEach(this::awaitRow);
+		doSaveAll(models);
+	}
+
+	private synchronized void doSaveAll(final Collection<?> models)
 	{
 		final Context ctx = new Context();
 		final Set<ItemModel> toSave = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -169,6 +181,7 @@ public class DefaultModelService implements ModelService, BeanFactoryAware
 				}
 			}
 			checkMandatory(model);
+			checkUnique(model);
 		}
 		final Date now = new Date();
 		for (final ItemModel model : toSave)
@@ -180,7 +193,7 @@ public class DefaultModelService implements ModelService, BeanFactoryAware
 		final List<ItemModel> toRemove = ctx.drain(PersistenceOperation.DELETE);
 		if (!toRemove.isEmpty())
 		{
-			removeAll(toRemove);
+			doRemoveAll(toRemove);
 		}
 	}
 
@@ -196,6 +209,31 @@ public class DefaultModelService implements ModelService, BeanFactoryAware
 		if (!missing.isEmpty())
 		{
 			throw new ModelSavingException("missing values for " + missing + " in model " + model);
+		}
+	}
+
+	/** Refuses a model whose unique attributes hold the values of another stored item of their type. */
+	private void checkUnique(final ItemModel model)
+	{
+		if (!typeService.hasType(model.getItemtype()))
+		{
+			return;
+		}
+		final List<AttributeDescriptorModel> unique = typeService
+				.getAttributeDescriptorsForType(typeService.getComposedTypeForCode(model.getItemtype())).stream()
+				.filter(descriptor -> Boolean.TRUE.equals(descriptor.getUnique())).collect(Collectors.toList());
+		if (unique.isEmpty())
+		{
+			return;
+		}
+		final String typeCode = unique.get(0).getEnclosingType().getCode();
+		for (final ItemModel other : items.values())
+		{
+			if (other != model && typeService.isAssignableFrom(typeCode, other.getItemtype()) && unique.stream()
+					.allMatch(descriptor -> Objects.equals(model.getProperty(descriptor.getQualifier()), other.getProperty(descriptor.getQualifier()))))
+			{
+				throw new ModelSavingException("model " + model + " has the unique values of " + other);
+			}
 		}
 	}
 
@@ -225,7 +263,13 @@ public class DefaultModelService implements ModelService, BeanFactoryAware
 	}
 
 	@Override
-	public synchronized void removeAll(final Collection<?> models)
+	public void removeAll(final Collection<?> models)
+	{
+		models.forEach(this::awaitRow);
+		doRemoveAll(models);
+	}
+
+	private synchronized void doRemoveAll(final Collection<?> models)
 	{
 		final Context ctx = new Context();
 		final Set<ItemModel> toRemove = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -255,16 +299,18 @@ public class DefaultModelService implements ModelService, BeanFactoryAware
 			pending.addAll(ctx.drain(PersistenceOperation.DELETE));
 		}
 		toRemove.stream().map(ItemModel::getPk).filter(pk -> pk != null).forEach(items::remove);
+		items.values().forEach(item -> item.dropReferences(toRemove));
 		final List<ItemModel> toSave = ctx.drain(PersistenceOperation.SAVE);
 		if (!toSave.isEmpty())
 		{
-			saveAll(toSave);
+			doSaveAll(toSave);
 		}
 	}
 
 	@Override
 	public void refresh(final Object model)
 	{
+		awaitRow(model);
 		((ItemModel) model).restoreSaved();
 	}
 
@@ -283,7 +329,32 @@ public class DefaultModelService implements ModelService, BeanFactoryAware
 	@Override
 	public void lock(final PK pk)
 	{
+		if (!Transaction.current().isRunning())
+		{
+			throw new IllegalStateException("no transaction is running to lock " + pk);
+		}
 		get(pk);
+		final ReentrantLock lock = rowLocks.computeIfAbsent(pk, key -> new ReentrantLock());
+		if (!lock.isHeldByCurrentThread())
+		{
+			lock.lock();
+			Transaction.current().holdUntilEnd(lock);
+		}
+	}
+
+	/**
+	 * Waits while another thread's transaction holds the item's lock. A thread inside a save or removal
+	 * (an interceptor's) does not wait, since the lock holder may wait for that save.
+	 */
+	private void awaitRow(final Object model)
+	{
+		final PK pk = model instanceof ItemModel ? ((ItemModel) model).getPk() : null;
+		final ReentrantLock lock = pk == null ? null : rowLocks.get(pk);
+		if (lock != null && !lock.isHeldByCurrentThread() && !Thread.holdsLock(this))
+		{
+			lock.lock();
+			lock.unlock();
+		}
 	}
 
 	@Override
