@@ -8,11 +8,13 @@ import org.apache.commons.net.ftp.FTPClient;
 
 /**
  * A file read from an FTP server; closing it completes the transfer, so the client can be used
- * again.
+ * again. Closing it again does nothing (an XML parser closes the stream it has read, and its caller
+ * closes it once more).
  */
 public class FtpClientInputStream extends FilterInputStream {
 
 	private final FTPClient client;
+	private boolean closed;
 
 	public FtpClientInputStream(final FTPClient client, final String path, final int bufferSize) throws IOException {
 		super(null);
@@ -26,6 +28,10 @@ public class FtpClientInputStream extends FilterInputStream {
 
 	@Override
 	public void close() throws IOException {
+		if (closed) {
+			return;
+		}
+		closed = true;
 		super.close();
 		if (!client.completePendingCommand()) {
 			throw new IOException("FTP transfer not completed: " + client.getReplyString());

@@ -3,6 +3,7 @@ package com.weldero.hybris.otmmconnector.sync;
 import static org.mockito.ArgumentMatchers.any;
 import static org.mockito.ArgumentMatchers.anyString;
 import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
@@ -20,6 +21,8 @@ import de.hybris.platform.core.model.ItemModel;
 import de.hybris.platform.core.model.media.MediaModel;
 import de.hybris.platform.servicelayer.model.ModelService;
 
+import java.io.ByteArrayInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -29,7 +32,8 @@ import org.junit.Test;
 import org.springframework.test.util.ReflectionTestUtils;
 
 /**
- * Rules of the export sync: the FTP export folder removed where it was read, a media collection
+ * Rules of the export sync: the FTP export folder removed where it was read, its asset properties read
+ * with one completed transfer, a media collection
  * updated to a new asset version, a wait for the export that is interrupted.
  */
 public class AssetSyncRulesTest
@@ -41,16 +45,26 @@ public class AssetSyncRulesTest
 		when(ftp.changeWorkingDirectory(anyString())).thenReturn(true);
 		when(ftp.changeToParentDirectory()).thenReturn(true);
 		when(ftp.listFiles()).thenReturn(new FTPFile[0]);
-		final FTPFile folder = new FTPFile();
-		folder.setName("exp1");
-		final ExportReaderFTP reader = new ExportReaderFTP(null, null, null, null);
-		ReflectionTestUtils.setField(reader, "ftpClient", ftp);
-		ReflectionTestUtils.setField(reader, "initialWorkingDirectory", "/home/otmm");
-		ReflectionTestUtils.setField(reader, "ftpExportFolder", folder);
 
-		reader.clean(true);
+		ftpReader(ftp, null).clean(true);
 
 		verify(ftp).removeDirectory("/home/otmm/exp1");
+	}
+
+	@Test
+	public void assetPropertiesReadOverFtpCompleteTheirTransferOnce() throws Exception
+	{
+		final FTPClient ftp = mock(FTPClient.class);
+		when(ftp.retrieveFileStream("/home/otmm/exp1/assetProperties.xml"))
+				.thenReturn(new ByteArrayInputStream("<TEAMS_ASSET_FILE><ASSETS/></TEAMS_ASSET_FILE>".getBytes(StandardCharsets.UTF_8)));
+		when(ftp.completePendingCommand()).thenReturn(true);
+		final OtmmConnectorConfiguration config = mock(OtmmConnectorConfiguration.class);
+		when(config.getFtpBufferSize()).thenReturn(1024);
+
+		ftpReader(ftp, config).readAssetProperties();
+
+		// the XML parser closes the stream, then the reader: a second completion waits for a reply the server never sends
+		verify(ftp, times(1)).completePendingCommand();
 	}
 
 	@Test
@@ -109,6 +123,18 @@ public class AssetSyncRulesTest
 		{
 			Thread.interrupted();
 		}
+	}
+
+	/** A reader of the export folder exp1 below the login directory /home/otmm, connected with the client. */
+	private static ExportReaderFTP ftpReader(final FTPClient ftp, final OtmmConnectorConfiguration config)
+	{
+		final FTPFile folder = new FTPFile();
+		folder.setName("exp1");
+		final ExportReaderFTP reader = new ExportReaderFTP(null, config, null, null);
+		ReflectionTestUtils.setField(reader, "ftpClient", ftp);
+		ReflectionTestUtils.setField(reader, "initialWorkingDirectory", "/home/otmm");
+		ReflectionTestUtils.setField(reader, "ftpExportFolder", folder);
+		return reader;
 	}
 
 	private static OpenTextMediaModel media(final String originalAssetId, final Boolean useLatestVersion)

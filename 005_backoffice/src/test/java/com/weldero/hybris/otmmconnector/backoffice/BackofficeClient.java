@@ -2,6 +2,7 @@ package com.weldero.hybris.otmmconnector.backoffice;
 
 import com.hybris.backoffice.host.WebHost;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.CookieManager;
 import java.net.URI;
@@ -73,16 +74,45 @@ public class BackofficeClient
 	/** Sends the event with its data (JSON) to the component of that id; gives ZK's answer. */
 	public String fire(final String id, final String event, final String data) throws Exception
 	{
+		return fireAt(uuid(id), event, data);
+	}
+
+	/** Sends the event with its data (JSON) to the component of that uuid (null: the desktop); gives ZK's answer. */
+	public String fireAt(final String uuid, final String event, final String data) throws Exception
+	{
 		final Map<String, String> fields = new HashMap<>();
 		fields.put("dtid", desktop);
 		fields.put("cmd_0", event);
-		fields.put("uuid_0", uuid(id));
+		if (uuid != null)
+		{
+			fields.put("uuid_0", uuid);
+		}
 		fields.put("data_0", data);
 		final String answer = http.send(HttpRequest.newBuilder(URI.create(url("/zkau")))
 				.header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(form(fields)))
 				.build(), HttpResponse.BodyHandlers.ofString()).body();
 		remember(answer);
 		return answer;
+	}
+
+	/** Uploads a file with the upload button of that id, as the browser does; gives ZK's answer. */
+	public String upload(final String id, final String fileName, final String contentType, final byte[] content) throws Exception
+	{
+		final String boundary = "upload" + System.nanoTime();
+		final ByteArrayOutputStream body = new ByteArrayOutputStream();
+		body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
+				+ "\"\r\nContent-Type: " + contentType + "\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+		body.write(content);
+		body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		final String sent = http.send(HttpRequest.newBuilder(URI.create(url("/zkau/upload?uuid=" + uuid(id) + "&dtid=" + desktop + "&sid=0")))
+				.header("Content-Type", "multipart/form-data; boundary=" + boundary)
+				.POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(), HttpResponse.BodyHandlers.ofString()).body();
+		final Matcher contentId = Pattern.compile("sendResult\\('[^']*', *'([^']*)'").matcher(sent);
+		if (!contentId.find())
+		{
+			throw new IllegalStateException("upload refused: " + sent);
+		}
+		return fireAt(null, "updateResult", "{\"contentId\":\"" + contentId.group(1) + "\",\"wid\":\"" + uuid(id) + "\",\"sid\":\"0\"}");
 	}
 
 	/** The uuid of the component of that id on the page. */

@@ -3,11 +3,14 @@
  */
 package de.hybris.platform.tx;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * The transaction of the current thread. The models live in memory, so begin, commit and rollback only
- * mark the transaction running or not; a model service save is kept either way.
+ * mark the transaction running or not; a model service save is kept either way. The items locked in it stay
+ * locked until its outermost commit or rollback.
  */
 public final class Transaction
 {
@@ -16,6 +19,7 @@ public final class Transaction
 
 	private final long objectID = IDS.incrementAndGet();
 	private int depth;
+	private final List<Runnable> atEnd = new ArrayList<>();
 
 	private Transaction()
 	{
@@ -54,6 +58,17 @@ public final class Transaction
 			throw new IllegalStateException("no transaction is running");
 		}
 		depth--;
+		if (depth == 0)
+		{
+			atEnd.forEach(Runnable::run);
+			atEnd.clear();
+		}
+	}
+
+	/** Runs the action when the outermost transaction ends (a lock taken in it is released). */
+	public void atEnd(final Runnable action)
+	{
+		atEnd.add(action);
 	}
 
 	public boolean isRunning()

@@ -203,7 +203,6 @@ public class AssetAssignmentWindowComposer extends SelectorComposer<Window> impl
         getSelf().detach();
     }
 
-    @Override
     public void init(final Component assetSelectComponent, final Component assetUploadComponent,
             final IAssetAssignmentUiSettings assetAssignmentUiSettings, final IExceptionHandler exceptionHandler)
     {
@@ -288,7 +287,6 @@ public class AssetAssignmentWindowComposer extends SelectorComposer<Window> impl
         Events.echoEvent("onAssetAssignmentDialogOpen", assetAssignmentWindow, "");
     }
 
-    @Override
     public void setAssetAssignmentController(final IAssetAssignmentController assetAssignmentController)
     {
         // Only valid after init, which creates the renderer.
@@ -531,7 +529,6 @@ public class AssetAssignmentWindowComposer extends SelectorComposer<Window> impl
         return assetSelectComponentComposer.getSelectedAssets();
     }
 
-    @Override
     public Component getCustomKeywordComponent()
     {
         return customKeywordTextbox;

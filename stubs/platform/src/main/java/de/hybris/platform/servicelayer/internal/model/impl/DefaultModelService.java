@@ -22,6 +22,7 @@ import de.hybris.platform.servicelayer.interceptor.ValidateInterceptor;
 import de.hybris.platform.servicelayer.interceptor.impl.InterceptorMapping;
 import de.hybris.platform.servicelayer.model.ModelService;
 import de.hybris.platform.servicelayer.type.impl.DefaultTypeService;
+import de.hybris.platform.tx.Transaction;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,6 +40,7 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.concurrent.locks.ReentrantLock;
 import java.util.stream.Collectors;
 
 import javax.annotation.Resource;
@@ -51,11 +53,13 @@ import org.springframework.beans.factory.BeanFactoryAware;
  * Keeps saved models by PK. A save runs the prepare and validate interceptors mapped to the model's type
  * (and its supertypes) by the InterceptorMapping beans, checks the mandatory attributes, saves the new
  * models it refers to and those the interceptors register, then gives new models a PK and a creation
- * time. A removal runs the remove interceptors.
+ * time. A removal runs the remove interceptors. An item locked in a running transaction stays locked for
+ * other threads until that transaction ends.
  */
 public class DefaultModelService implements ModelService, BeanFactoryAware
 {
 	private final Map<PK, ItemModel> items = new ConcurrentHashMap<>();
+	private final Map<PK, ReentrantLock> locks = new ConcurrentHashMap<>();
 	private final AtomicLong lastPk = new AtomicLong(8796093022208L);
 	private ListableBeanFactory beanFactory;
 	private List<InterceptorMapping> mappings;
@@ -284,6 +288,12 @@ public class DefaultModelService implements ModelService, BeanFactoryAware
 	public void lock(final PK pk)
 	{
 		get(pk);
+		if (Transaction.current().isRunning())
+		{
+			final ReentrantLock lock = locks.computeIfAbsent(pk, key -> new ReentrantLock());
+			lock.lock();
+			Transaction.current().atEnd(lock::unlock);
+		}
 	}
 
 	@Override

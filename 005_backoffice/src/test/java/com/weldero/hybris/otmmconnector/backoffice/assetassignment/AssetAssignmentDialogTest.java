@@ -1,0 +1,146 @@
+package com.weldero.hybris.otmmconnector.backoffice.assetassignment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.eldanex.assetserver.AssetServer;
+import com.eldanex.assetserver.Item;
+import com.weldero.hybris.otmmconnector.backoffice.BackofficeClient;
+import com.weldero.hybris.otmmconnector.model.OpenTextMediaModel;
+
+import de.hybris.platform.core.PK;
+import de.hybris.platform.core.Registry;
+import de.hybris.platform.core.model.product.ProductModel;
+import de.hybris.platform.servicelayer.model.ModelService;
+
+import java.util.stream.Collectors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+
+/**
+ * The asset assignment dialog on the web host, launched from its test page (AssetAssignmentTestPage) for a product
+ * of its own, against the asset server stand-in.
+ */
+public class AssetAssignmentDialogTest
+{
+	private static final String RED_SHOE = "324b6cfe247e9389093dc94b0f2ccbcfc76b1056";
+	private static final String BLUE_BAG = "ca71e0f176e801558d3c590beb45e3a793e81497";
+	private static final String HYBRIS_UPLOADS = "10e3315f235dc4b60984520385f8a2f381eaa085";
+
+	private final BackofficeClient browser = new BackofficeClient();
+	private PK product;
+
+	@Test
+	public void searchListsTheMatchingAssetsAndDoneAssignsEachPickedOneToTheAttribute() throws Exception
+	{
+		final String list = openDialog("?attribute=others");
+		assertTrue(list, list.contains("label:'Public Folders'") && list.contains("label:'Campaigns'"));
+		browser.fire("searchTextBox", "onChange", "{\"value\":\"apparel\"}");
+		final String found = browser.fire("searchButton", "onClick", "{}");
+		assertTrue(found, found.contains("red-shoe.jpg") && found.contains("blue-bag.jpg") && !found.contains("green-hat.png"));
+
+		browser.fireAt(uuidBefore(found, "zul.wgt.Checkbox", "red-shoe.jpg"), "onCheck", "{\"\":true}");
+		assertTrue(browser.fireAt(uuidBefore(found, "zul.wgt.Checkbox", "blue-bag.jpg"), "onCheck", "{\"\":true}")
+				.contains("2 assets selected"));
+		done();
+
+		final ProductModel assigned = modelService().get(product);
+		assertEquals("[" + RED_SHOE + ", " + BLUE_BAG + "]", assigned.getOthers().stream()
+				.map(media -> ((OpenTextMediaModel) media).getOtmmAssetId()).sorted().collect(Collectors.toList()).toString());
+		for (final String asset : new String[]
+		{ RED_SHOE, BLUE_BAG })
+		{
+			assertTrue(assetServer().getRepository().get(asset).fields.get("HYBRIS.FIELD.PRODUCT.PRODUCT PK").values
+					.contains(product.getLongValueAsString()));
+		}
+	}
+
+	@Test
+	public void doneWithNothingPickedKeepsTheDialogOpenAndSaysSo() throws Exception
+	{
+		openDialog("");
+		final String answer = browser.fire("doneButton", "onClick", "{}");
+		assertTrue(answer, answer.contains("Please select at least one asset."));
+		assertTrue(answer, !answer.contains("processingWindow"));
+	}
+
+	@Test
+	public void aFileUploadedIntoAFolderWithATemplateIsAssigned() throws Exception
+	{
+		final String tree = openDialog("?otmmUploadPropertyTemplateIds=9f1e2d3c4b5a69788796a5b4c3d2e1f0a9b8c7d6");
+		final String opened = browser.fireAt(uuidBefore(tree, "zul.sel.Treeitem", "label:'Public Folders'"), "onOpen", "{\"open\":true}");
+		final String folder = uuidBefore(opened, "zul.sel.Treeitem", "label:'Hybris Uploads'");
+		browser.fire("browseTree", "onSelect", "{\"items\":[\"" + folder + "\"],\"reference\":\"" + folder + "\"}");
+		final String panel = browser.upload("uploadButton", "box.png", "image/png",
+				getClass().getResourceAsStream("/box.png").readAllBytes());
+		assertTrue(panel, panel.contains("\"_value\",\"box.png\""));
+		done();
+
+		final Item asset = assetServer().getRepository()
+				.get(((OpenTextMediaModel) ((ProductModel) modelService().get(product)).getPicture()).getOtmmAssetId());
+		assertEquals("box.png", asset.name);
+		assertEquals(HYBRIS_UPLOADS, asset.parentId);
+		assertEquals("OPENTEXT.PRODUCTS", asset.modelId);
+	}
+
+	/** Logs in, opens the test page and launches the dialog; gives the page's answer to the dialog's first load. */
+	private String openDialog(final String parameters) throws Exception
+	{
+		launch(parameters);
+		browser.fire("assetAssignmentWindow", "onAssetAssignmentDialogOpen", "{}");
+		// the data that the browser keeps from the last dialog: none
+		return browser.fire("assetAssignmentWindow", "onReceiveAssetAssignmentDialogData", "{}");
+	}
+
+	private String launch(final String parameters) throws Exception
+	{
+		browser.login("admin", "nimda");
+		page(parameters);
+		return browser.fire("launchDialog", "onClick", "{}");
+	}
+
+	private void page(final String parameters) throws Exception
+	{
+		final Matcher pk = Pattern.compile("dialog-\\d+ \\((\\d+)\\)").matcher(browser.get("/assetassignment.zul" + parameters));
+		assertTrue(pk.find());
+		product = PK.parse(pk.group(1));
+	}
+
+	/** Done, then the processing window's timer until the listener is told the outcome. */
+	private void done() throws Exception
+	{
+		String answer = browser.fire("doneButton", "onClick", "{}");
+		assertTrue(answer, answer.contains("processingWindow"));
+		for (int i = 0; i < 60 && !answer.contains("finished"); i++)
+		{
+			Thread.sleep(500);
+			answer = browser.fire("processingTimer", "onTimer", "{}");
+		}
+		assertTrue(answer, answer.contains("finishedSuccessfully"));
+	}
+
+	/** The uuid of the last widget of that class before the text in a ZK answer. */
+	private static String uuidBefore(final String answer, final String widget, final String text)
+	{
+		final Matcher widgets = Pattern.compile("\\['" + Pattern.quote(widget) + "','([\\w-]+)'").matcher(answer);
+		String uuid = null;
+		while (widgets.find() && widgets.start() < answer.indexOf(text))
+		{
+			uuid = widgets.group(1);
+		}
+		return uuid;
+	}
+
+	/** The asset server stand-in that runs while the tests run (003's AssetServerListener, on the tests' classpath). */
+	private static AssetServer assetServer() throws ReflectiveOperationException
+	{
+		return (AssetServer) Class.forName("com.eldanex.resttest.AssetServerListener").getMethod("server").invoke(null);
+	}
+
+	private static ModelService modelService()
+	{
+		return (ModelService) Registry.getApplicationContext().getBean("modelService");
+	}
+}
