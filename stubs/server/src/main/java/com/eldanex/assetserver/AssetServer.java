@@ -114,7 +114,7 @@ public class AssetServer
 		ftp.start();
 		final ResourceConfig config = new ResourceConfig(SessionResource.class, AssetResource.class, SearchResource.class,
 				JobResource.class, JobResource.Renditions.class, CatalogResource.class, CorrespondentResource.class,
-				MediaDeliveryResource.class).register(MoxyJsonFeature.class).register(JsonMoxyConfigurationContextResolver.class)
+				MediaDeliveryResource.class, UiResource.class).register(MoxyJsonFeature.class).register(JsonMoxyConfigurationContextResolver.class)
 				.register(MultiPartFeature.class).register(new SessionResource.Check(sessions)).register(new AbstractBinder()
 				{
 					@Override

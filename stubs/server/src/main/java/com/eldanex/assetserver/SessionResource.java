@@ -92,9 +92,9 @@ public class SessionResource
 	}
 
 	/**
-	 * Lets a call to /otmmapi through only with a valid session cookie (a login needs none), and a
-	 * call to /ot-damlink only with a bearer token of a valid session: base64 of
-	 * "otmm:user:sessionId:messageDigest". Others answer 401.
+	 * Lets a call to /otmmapi or /mediamanager through only with a valid session cookie (a login and the HTML5
+	 * assignment dialog's page need none), and a call to /ot-damlink only with a bearer token of a valid session:
+	 * base64 of "otmm:user:sessionId:messageDigest". Others answer 401.
 	 */
 	@Priority(Priorities.AUTHENTICATION)
 	public static class Check implements ContainerRequestFilter
@@ -111,7 +111,8 @@ public class SessionResource
 		{
 			final String path = request.getUriInfo().getPath();
 			SessionStore.Session session = null;
-			if (path.matches("otmmapi/v\\d/sessions/?") && !"DELETE".equals(request.getMethod()) || path.startsWith("mediaservlet"))
+			if (path.matches("otmmapi/v\\d/sessions/?") && !"DELETE".equals(request.getMethod()) || path.startsWith("mediaservlet")
+					|| path.equals("mediamanager/ux/damlink.html"))
 			{
 				return;
 			}

@@ -12,6 +12,7 @@ import de.hybris.platform.core.PK;
 import de.hybris.platform.core.Registry;
 import de.hybris.platform.core.model.product.ProductModel;
 import de.hybris.platform.servicelayer.model.ModelService;
+import de.hybris.platform.util.Config;
 
 import java.util.stream.Collectors;
 import java.util.regex.Matcher;
@@ -83,6 +84,29 @@ public class AssetAssignmentDialogTest
 		assertEquals("box.png", asset.name);
 		assertEquals(HYBRIS_UPLOADS, asset.parentId);
 		assertEquals("OPENTEXT.PRODUCTS", asset.modelId);
+	}
+
+	@Test
+	public void html5DialogGetsTheItemAndAnAccessTokenAndTellsTheListenerItFinished() throws Exception
+	{
+		BackofficeClient.host();
+		Config.setParameter("otmm.backoffice.is.zk.based.asset.assignment.dialog.enabled", "false");
+		try
+		{
+			final String dialog = launch("");
+			assertTrue(dialog, dialog.contains("itemPk: \"" + product + "\"") && dialog.contains("attributeId: \"picture\"")
+					&& dialog.contains("hybrisSystemId: \"hybris-test\"")
+					&& dialog.contains("http://localhost:11090/mediamanager/ux/index.jsp"));
+			final Matcher token = Pattern.compile("accessToken: \"([\\w-]+)\"").matcher(dialog);
+			assertTrue(dialog, token.find());
+			final String renewed = browser.fire("html5AssetAssignmentWindow", "onNewAccessTokenRequired", "{}");
+			assertTrue(renewed, renewed.contains("otDamlinkUpdateAccessToken(\\\"" + token.group(1) + "\\\")"));
+			assertTrue(browser.fire("html5AssetAssignmentWindow", "onDoneActionFinishedSuccessfully", "{}").contains("finishedSuccessfully"));
+		}
+		finally
+		{
+			Config.setParameter("otmm.backoffice.is.zk.based.asset.assignment.dialog.enabled", "true");
+		}
 	}
 
 	/** Logs in, opens the test page and launches the dialog; gives the page's answer to the dialog's first load. */
