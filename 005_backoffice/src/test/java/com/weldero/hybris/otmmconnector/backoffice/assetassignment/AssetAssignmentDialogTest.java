@@ -14,6 +14,11 @@ import de.hybris.platform.core.model.product.ProductModel;
 import de.hybris.platform.servicelayer.model.ModelService;
 import de.hybris.platform.util.Config;
 
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.stream.Collectors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -107,6 +112,34 @@ public class AssetAssignmentDialogTest
 		{
 			Config.setParameter("otmm.backoffice.is.zk.based.asset.assignment.dialog.enabled", "true");
 		}
+	}
+
+	@Test
+	public void assetInspectorOfTheMediaOpensAfterSingleSignOn() throws Exception
+	{
+		System.setProperty("vignette.security.key", assetServer().setting("sso.secret"));
+		browser.login("admin", "nimda");
+		page("");
+		final ModelService modelService = modelService();
+		final ProductModel item = modelService.get(product);
+		final OpenTextMediaModel media = modelService.create(OpenTextMediaModel.class);
+		media.setCode("inspected-" + product);
+		media.setCatalogVersion(item.getCatalogVersion());
+		media.setOtmmAssetId(RED_SHOE);
+		item.setPicture(media);
+		modelService.saveAll(media, item);
+
+		final String answer = browser.fire("openInspector", "onClick", "{}");
+		final Matcher urls = Pattern.compile("openTextTordaRex_performSsoAndOpenUrl\\('(.+?)', '(.+?)'\\)").matcher(answer.replaceAll("\\\\+/", "/"));
+		assertTrue(answer, urls.find());
+		final HttpClient otherBrowser = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
+		final HttpRequest inspector = HttpRequest.newBuilder(URI.create(urls.group(2))).build();
+		assertEquals(401, otherBrowser.send(inspector, HttpResponse.BodyHandlers.ofString()).statusCode());
+		assertEquals(200, otherBrowser.send(HttpRequest.newBuilder(URI.create(urls.group(1))).build(), HttpResponse.BodyHandlers.ofString())
+				.statusCode());
+		final HttpResponse<String> page = otherBrowser.send(inspector, HttpResponse.BodyHandlers.ofString());
+		assertEquals(200, page.statusCode());
+		assertTrue(page.body(), page.body().contains("<h2>red-shoe.jpg</h2>"));
 	}
 
 	/** Logs in, opens the test page and launches the dialog; gives the page's answer to the dialog's first load. */

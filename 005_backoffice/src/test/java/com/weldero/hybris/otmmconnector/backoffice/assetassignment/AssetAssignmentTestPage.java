@@ -6,6 +6,7 @@ import com.weldero.hybris.otmmconnector.impl.api.UploadAndAssignContextImpl;
 import com.weldero.hybris.otmmconnector.model.OpenTextMediaModel;
 import com.weldero.hybris.otmmconnector.ui.assetassignment.generic.IAssetAssignmentUiSettings;
 import com.weldero.hybris.otmmconnector.ui.assetassignment.generic.IDoneActionEventListener;
+import com.weldero.hybris.otmmconnector.ui.assetassignment.generic.IUiHelperService;
 
 import de.hybris.platform.catalog.model.CatalogModel;
 import de.hybris.platform.catalog.model.CatalogVersionModel;
@@ -17,11 +18,13 @@ import java.util.Collections;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.stream.Collectors;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.zkoss.spring.SpringUtil;
 import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.select.SelectorComposer;
 import org.zkoss.zk.ui.select.annotation.Listen;
 import org.zkoss.zk.ui.select.annotation.Wire;
+import org.zkoss.zk.ui.util.Clients;
 import org.zkoss.zul.Label;
 import org.zkoss.zul.Window;
 
@@ -29,7 +32,8 @@ import org.zkoss.zul.Window;
  * The test page of the asset assignment dialog (backoffice-web/assetassignment.zul): a new product, whose
  * attribute (parameter attribute, else picture) the dialog assigns to as a media reference editor launches it
  * (the context built as MediaReferenceEditorHelperService.createContext builds it, the parameter
- * otmmUploadPropertyTemplateIds as the editor's).
+ * otmmUploadPropertyTemplateIds as the editor's), and the asset inspector of the media it holds, opened after
+ * single sign-on.
  */
 public class AssetAssignmentTestPage extends SelectorComposer<Window>
 {
@@ -108,6 +112,19 @@ public class AssetAssignmentTestPage extends SelectorComposer<Window>
 						outcome.setValue("sendToBackground");
 					}
 				});
+	}
+
+	/** Opens the asset inspector of the first media the attribute holds, after single sign-on, as the editors do. */
+	@Listen("onClick = #openInspector")
+	public void openInspector()
+	{
+		final IUiHelperService uiHelper = (IUiHelperService) SpringUtil.getBean("tordarex.uiHelperService");
+		final String login = uiHelper.createOtmmLoginUrl(
+				((AssetAssignmentUiFactory) SpringUtil.getBean("assetAssignmentUiFactory")).createCockpitNgOtmmSessionHolder().getOtmmSession())
+				.toString();
+		final String inspector = uiHelper.createOtmmAssetInspectorUrl(medias().iterator().next().getOtmmAssetId()).toString();
+		Clients.evalJavaScript("openTextTordaRex_performSsoAndOpenUrl('" + StringEscapeUtils.escapeJavaScript(login) + "', '"
+				+ StringEscapeUtils.escapeJavaScript(inspector) + "');");
 	}
 
 	private void showAssigned()
