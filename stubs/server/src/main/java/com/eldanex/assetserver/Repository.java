@@ -55,7 +55,10 @@ public class Repository
 	{
 		try (InputStream in = resource(dataPath + "/repository.xml"))
 		{
-			catalog = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+			// the whole tree at once: requests of several threads read it
+			final DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+			factory.setFeature("http://apache.org/xml/features/dom/defer-node-expansion", false);
+			catalog = factory.newDocumentBuilder().parse(in).getDocumentElement();
 			for (final Element child : children(catalog, "folder"))
 			{
 				load(child, null, dataPath);
@@ -113,18 +116,22 @@ public class Repository
 	}
 
 	/**
-	 * The child elements of the given name (all of them for null).
+	 * The child elements of the given name (all of them for null). A DOM's child lists keep a cursor, so one
+	 * thread at a time walks them.
 	 */
 	public static List<Element> children(final Element parent, final String tagName)
 	{
 		final List<Element> result = new ArrayList<Element>();
-		final NodeList nodes = parent.getChildNodes();
-		for (int i = 0; i < nodes.getLength(); i++)
+		synchronized (parent.getOwnerDocument())
 		{
-			final Node node = nodes.item(i);
-			if (node instanceof Element && (tagName == null || tagName.equals(node.getNodeName())))
+			final NodeList nodes = parent.getChildNodes();
+			for (int i = 0; i < nodes.getLength(); i++)
 			{
-				result.add((Element) node);
+				final Node node = nodes.item(i);
+				if (node instanceof Element && (tagName == null || tagName.equals(node.getNodeName())))
+				{
+					result.add((Element) node);
+				}
 			}
 		}
 		return result;

@@ -92,15 +92,18 @@ public class AssetAssignmentDialogTest
 	}
 
 	@Test
-	public void html5DialogGetsTheItemAndAnAccessTokenAndTellsTheListenerItFinished() throws Exception
+	public void html5DialogGetsTheItemWithItsAssignedAssetAndAnAccessTokenAndTellsTheListenerItFinished() throws Exception
 	{
 		BackofficeClient.host();
 		Config.setParameter("otmm.backoffice.is.zk.based.asset.assignment.dialog.enabled", "false");
 		try
 		{
-			final String dialog = launch("");
+			browser.login("admin", "nimda");
+			page("");
+			picture(RED_SHOE);
+			final String dialog = browser.fire("launchDialog", "onClick", "{}");
 			assertTrue(dialog, dialog.contains("itemPk: \"" + product + "\"") && dialog.contains("attributeId: \"picture\"")
-					&& dialog.contains("hybrisSystemId: \"hybris-test\"")
+					&& dialog.contains("hybrisSystemId: \"hybris-test\"") && dialog.contains("alreadyAssignedAssetId: \"" + RED_SHOE + "\"")
 					&& dialog.contains("http://localhost:11090/mediamanager/ux/index.jsp"));
 			final Matcher token = Pattern.compile("accessToken: \"([\\w-]+)\"").matcher(dialog);
 			assertTrue(dialog, token.find());
@@ -120,14 +123,7 @@ public class AssetAssignmentDialogTest
 		System.setProperty("vignette.security.key", assetServer().setting("sso.secret"));
 		browser.login("admin", "nimda");
 		page("");
-		final ModelService modelService = modelService();
-		final ProductModel item = modelService.get(product);
-		final OpenTextMediaModel media = modelService.create(OpenTextMediaModel.class);
-		media.setCode("inspected-" + product);
-		media.setCatalogVersion(item.getCatalogVersion());
-		media.setOtmmAssetId(RED_SHOE);
-		item.setPicture(media);
-		modelService.saveAll(media, item);
+		picture(RED_SHOE);
 
 		final String answer = browser.fire("openInspector", "onClick", "{}");
 		final Matcher urls = Pattern.compile("openTextTordaRex_performSsoAndOpenUrl\\('(.+?)', '(.+?)'\\)").matcher(answer.replaceAll("\\\\+/", "/"));
@@ -156,6 +152,19 @@ public class AssetAssignmentDialogTest
 		browser.login("admin", "nimda");
 		page(parameters);
 		return browser.fire("launchDialog", "onClick", "{}");
+	}
+
+	/** Assigns the asset to the product's picture as an OpenTextMedia. */
+	private void picture(final String assetId)
+	{
+		final ModelService modelService = modelService();
+		final ProductModel item = modelService.get(product);
+		final OpenTextMediaModel media = modelService.create(OpenTextMediaModel.class);
+		media.setCode("picture-" + product);
+		media.setCatalogVersion(item.getCatalogVersion());
+		media.setOtmmAssetId(assetId);
+		item.setPicture(media);
+		modelService.saveAll(media, item);
 	}
 
 	private void page(final String parameters) throws Exception
