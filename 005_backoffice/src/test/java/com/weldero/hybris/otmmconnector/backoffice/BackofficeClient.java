@@ -70,6 +70,12 @@ public class BackofficeClient
 		return body;
 	}
 
+	/** Gets a file of the host. */
+	public HttpResponse<byte[]> download(final String path) throws Exception
+	{
+		return http.send(HttpRequest.newBuilder(URI.create(url(path))).build(), HttpResponse.BodyHandlers.ofByteArray());
+	}
+
 	/** Sends the event with its data (JSON) to the component of that id; gives ZK's answer. */
 	public String fire(final String id, final String event, final String data) throws Exception
 	{

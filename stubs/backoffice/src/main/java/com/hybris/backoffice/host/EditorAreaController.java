@@ -9,9 +9,12 @@ import com.hybris.cockpitng.core.config.CockpitConfigurationException;
 import com.hybris.cockpitng.core.config.impl.DefaultConfigContext;
 import com.hybris.cockpitng.core.config.impl.jaxb.editorarea.AbstractPanel;
 import com.hybris.cockpitng.core.config.impl.jaxb.editorarea.Attribute;
+import com.hybris.cockpitng.core.config.impl.jaxb.editorarea.CustomPanel;
 import com.hybris.cockpitng.core.config.impl.jaxb.editorarea.EditorArea;
 import com.hybris.cockpitng.core.config.impl.jaxb.editorarea.Parameter;
 import com.hybris.cockpitng.dataaccess.facades.type.DataAttribute;
+import com.hybris.cockpitng.dataaccess.facades.type.TypeFacade;
+import com.hybris.cockpitng.dataaccess.facades.type.exceptions.TypeNotFoundException;
 import com.hybris.cockpitng.editor.defaultmultireferenceeditor.DefaultMultiReferenceEditor;
 import com.hybris.cockpitng.editor.defaultreferenceeditor.DefaultReferenceEditor;
 import com.hybris.cockpitng.editors.CockpitEditorRenderer;
@@ -19,6 +22,7 @@ import com.hybris.cockpitng.editors.EditorContext;
 import com.hybris.cockpitng.engine.impl.AbstractComponentWidgetAdapterAware;
 import com.hybris.cockpitng.labels.impl.BackofficeCoreLabelService;
 import com.hybris.cockpitng.util.DefaultWidgetController;
+import com.hybris.cockpitng.widgets.editorarea.renderer.impl.AbstractEditorAreaPanelRenderer;
 
 import de.hybris.platform.core.PK;
 import de.hybris.platform.core.model.ItemModel;
@@ -53,7 +57,8 @@ import org.zkoss.zul.Rows;
 /**
  * Shows the item of its input inputObject (or of the page's parameter pk) with the sections of its type's
  * editor area: each attribute in an {@link Editor} with the editor its configuration names (else the default
- * editor of its value type), given the editor's parameters, the item as parentObject and this widget as wim.
+ * editor of its value type), given the editor's parameters, the item as parentObject and this widget as wim;
+ * each custom panel drawn by the renderer of its Spring bean.
  * Save writes the values the editors changed through the model service. The input refresh shows the item
  * again as it is stored.
  */
@@ -69,6 +74,8 @@ public class EditorAreaController extends DefaultWidgetController
 	private transient BackofficeCoreLabelService labelService;
 	@WireVariable
 	private transient WidgetLibrary widgetLibrary;
+	@WireVariable
+	private transient TypeFacade typeFacade;
 
 	private Label title;
 	private Div sections;
@@ -120,10 +127,14 @@ public class EditorAreaController extends DefaultWidgetController
 					{
 						render((Attribute) panel, rows);
 					}
+					else
+					{
+						render((CustomPanel) panel, box);
+					}
 				}
 			}
 		}
-		catch (final CockpitConfigurationException e)
+		catch (final CockpitConfigurationException | TypeNotFoundException e)
 		{
 			sections.appendChild(new Label("No editor area is configured for " + item.getItemtype()));
 		}
@@ -168,6 +179,26 @@ public class EditorAreaController extends DefaultWidgetController
 		}
 		renderer.render(editor, new EditorContext<>(modelService.getAttributeValue(item, qualifier), valueType, parameters),
 				value -> changes.put(qualifier, value));
+	}
+
+	/** Renders the custom panel with its Spring bean, for the value of its dataModelAttribute (else the item). */
+	@SuppressWarnings(
+	{ "unchecked", "rawtypes" })
+	private void render(final CustomPanel panel, final Groupbox box) throws TypeNotFoundException
+	{
+		String attribute = null;
+		for (final Parameter parameter : panel.getRenderParameter())
+		{
+			if ("dataModelAttribute".equals(parameter.getName()))
+			{
+				attribute = parameter.getValue();
+			}
+		}
+		final Div parent = new Div();
+		box.appendChild(parent);
+		((AbstractEditorAreaPanelRenderer) SpringUtil.getBean(panel.getSpringBean())).render(parent, panel,
+				attribute == null ? item : modelService.getAttributeValue(item, attribute), typeFacade.load(item.getItemtype()),
+				getWidgetInstanceManager());
 	}
 
 	/** The renderer of the editor definition of that id, else the default one of the value type, with its beans. */

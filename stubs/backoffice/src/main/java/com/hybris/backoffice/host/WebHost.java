@@ -4,21 +4,28 @@
  */
 package com.hybris.backoffice.host;
 
+import de.hybris.bootstrap.config.ExtensionInfo;
 import de.hybris.platform.core.Registry;
 import de.hybris.platform.core.initialization.SystemSetup;
 import de.hybris.platform.core.initialization.SystemSetupRunner;
 import de.hybris.platform.hac.ScriptConsole;
 import de.hybris.platform.util.Config;
+import de.hybris.platform.util.Utilities;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.EnumSet;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 import javax.servlet.DispatcherType;
+import javax.servlet.Servlet;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -37,6 +44,7 @@ import org.springframework.web.context.support.WebApplicationContextUtils;
 import org.springframework.web.context.support.XmlWebApplicationContext;
 import org.springframework.web.filter.DelegatingFilterProxy;
 import org.springframework.web.filter.RequestContextFilter;
+import org.w3c.dom.Element;
 import org.zkoss.util.resource.Labels;
 import org.zkoss.zk.au.http.DHtmlUpdateServlet;
 import org.zkoss.zk.ui.http.DHtmlLayoutServlet;
@@ -48,7 +56,8 @@ import org.zkoss.zk.ui.http.HttpSessionListener;
  * backoffice.host.port: a Spring web context over the platform's
  * (the host's backoffice-web-spring.xml, then each extension's &lt;extension&gt;-backoffice-spring.xml), Spring
  * Security's login in front of everything, ZK for the pages (*.zul) with their labels (each
- * &lt;extension&gt;-backoffice-labels.properties), and the web files of every backoffice-web folder on the classpath.
+ * &lt;extension&gt;-backoffice-labels.properties), the web files of every backoffice-web folder on the classpath, and the
+ * servlets of each web extension's web/webroot/WEB-INF/web.xml under its web root.
  */
 public class WebHost
 {
@@ -121,6 +130,14 @@ public class WebHost
 		files.setInitParameter("welcomeServlets", "true");
 		context.addServlet(files, "/");
 
+		for (final ExtensionInfo extension : Utilities.getPlatformConfig().getExtensionInfosInBuildOrder())
+		{
+			final URL webXml = extension.getWebModule() == null ? null : extension.getResource("web/webroot/WEB-INF/web.xml");
+			if (webXml != null)
+			{
+				mountServlets(context, extension.getWebModule().getWebRoot(), webXml);
+			}
+		}
 		registerLabels();
 		server.setHandler(context);
 		server.start();
@@ -136,6 +153,30 @@ public class WebHost
 	public void stop() throws Exception
 	{
 		server.stop();
+	}
+
+	/** Serves the servlets of a web extension's web.xml under its web root, in the back-office's web context. */
+	private static void mountServlets(final ServletContextHandler context, final String webRoot, final URL webXml) throws Exception
+	{
+		try (InputStream in = webXml.openStream())
+		{
+			final Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
+			final Map<String, ServletHolder> servlets = new HashMap<>();
+			for (final Element servlet : WidgetLibrary.elements(root, "servlet"))
+			{
+				final String name = text(servlet, "servlet-name");
+				servlets.put(name, new ServletHolder(name, Class.forName(text(servlet, "servlet-class")).asSubclass(Servlet.class)));
+			}
+			for (final Element mapping : WidgetLibrary.elements(root, "servlet-mapping"))
+			{
+				context.addServlet(servlets.get(text(mapping, "servlet-name")), webRoot + text(mapping, "url-pattern"));
+			}
+		}
+	}
+
+	private static String text(final Element parent, final String tag)
+	{
+		return parent.getElementsByTagName(tag).item(0).getTextContent().trim();
 	}
 
 	private static Resource[] webFolders() throws Exception

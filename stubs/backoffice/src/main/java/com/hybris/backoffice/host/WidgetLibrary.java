@@ -27,7 +27,8 @@ import org.w3c.dom.NodeList;
  * input and output sockets, settings with their defaults) and every &lt;extension&gt;-backoffice-widgets.xml
  * (the widgets, each with its definition, the slot of the page it is mounted in and its settings, and the
  * connections from an output socket of one widget to an input socket of another); and every editor definition
- * (editors/&lt;folder&gt;/definition.xml: the class of the editor's renderer).
+ * (editors/&lt;folder&gt;/definition.xml: the class of the editor's renderer) and action definition
+ * (actions/&lt;folder&gt;/definition.xml: its name and class).
  */
 public class WidgetLibrary
 {
@@ -110,6 +111,7 @@ public class WidgetLibrary
 	private final Map<String, Declaration> widgets = new LinkedHashMap<>();
 	private final List<Connection> connections = new ArrayList<>();
 	private final Map<String, String> editors = new LinkedHashMap<>();
+	private final Map<String, Element> actions = new LinkedHashMap<>();
 
 	/** Reads the definitions and widgets of the classpath. */
 	public WidgetLibrary()
@@ -126,6 +128,11 @@ public class WidgetLibrary
 			{
 				final Element root = parse(resource);
 				editors.put(root.getAttribute("id"), ((Element) root.getElementsByTagName("renderer").item(0)).getAttribute("class"));
+			}
+			for (final Resource resource : resolver.getResources("classpath*:actions/*/definition.xml"))
+			{
+				final Element root = parse(resource);
+				actions.put(root.getAttribute("id"), root);
 			}
 			for (final Resource resource : resolver.getResources("classpath*:*-backoffice-widgets.xml"))
 			{
@@ -175,6 +182,18 @@ public class WidgetLibrary
 	public String getEditorClass(final String id)
 	{
 		return editors.get(id);
+	}
+
+	/** The class of the action definition of that id. */
+	public String getActionClass(final String id)
+	{
+		return ((Element) actions.get(id).getElementsByTagName("action").item(0)).getAttribute("class");
+	}
+
+	/** The name of the action definition of that id. */
+	public String getActionName(final String id)
+	{
+		return actions.get(id).getElementsByTagName("name").item(0).getTextContent().trim();
 	}
 
 	public Iterable<Declaration> getWidgets()

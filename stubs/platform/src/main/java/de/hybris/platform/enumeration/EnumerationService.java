@@ -6,6 +6,7 @@ package de.hybris.platform.enumeration;
 import de.hybris.platform.core.HybrisEnumValue;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * The values of an enumeration, Java enums and dynamic ones alike.
@@ -18,4 +19,7 @@ public interface EnumerationService
 
 	/** The display name of a value (its code, where no name is kept). */
 	String getEnumerationName(HybrisEnumValue value);
+
+	/** The name of the value in that language. */
+	String getEnumerationName(HybrisEnumValue value, Locale locale);
 }

@@ -89,8 +89,8 @@ public class OpenTextMediaThumbnailPanelRenderer extends AbstractEditorAreaPanel
 		this.widgetInstanceManager = widgetInstanceManager;
 		this.customPanel = (CustomPanel) configuration;
 
-		// Without read permission nothing is added to parent, so the panel stays empty.
-		if (canRead(dataType, media))
+		// Without a media or without read permission nothing is added to parent, so the panel stays empty.
+		if (media != null && canRead(dataType, media))
 		{
 			renderThumbnail(parent, media);
 		}

@@ -13,6 +13,7 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
@@ -70,6 +71,13 @@ public class DefaultEnumerationService implements EnumerationService
 	public String getEnumerationName(final HybrisEnumValue value)
 	{
 		return value.getCode();
+	}
+
+	/** The values have no names of their own here: the name is the code in every language. */
+	@Override
+	public String getEnumerationName(final HybrisEnumValue value, final Locale locale)
+	{
+		return getEnumerationName(value);
 	}
 
 	private static <T> T valueOf(final Class<T> enumClass, final String code)

@@ -34,8 +34,9 @@ public class OtmmPreviewResolutionStrategy extends AbstractPreviewResolutionStra
         {
             final OpenTextMediaModel opentextMedia = (OpenTextMediaModel)target;
             // Reads the field directly, so the required service must have been injected before the
-            // first call.
-            canResolve = otmmThumbnailService.isThumbnailMedia(opentextMedia);
+            // first call. A thumbnail media without a thumbnail URL has no preview.
+            canResolve = otmmThumbnailService.isThumbnailMedia(opentextMedia)
+                    && otmmThumbnailService.retrieveThumbnailUrl(opentextMedia) != null;
         }
 
         return canResolve;
