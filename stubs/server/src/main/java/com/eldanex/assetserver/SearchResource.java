@@ -37,7 +37,7 @@ import org.w3c.dom.Element;
 
 /**
  * GET /otmmapi/v3/search/text: 200 with the total hit count and one page of assets, 204 when nothing
- * matches.
+ * matches. Without a folder filter (or with an empty one) all assets are searched.
  */
 @Path("otmmapi/v3/search/text")
 public class SearchResource
@@ -59,7 +59,7 @@ public class SearchResource
 		final SearchConditionListParam param = Representations.param(conditionList, SearchConditionListParam.class);
 		final List<SearchCondition> conditions = param == null ? null : Beans.get(param, "searchConditionList");
 		final List<Item> hits = new ArrayList<Item>();
-		for (final Item item : folder == null ? repository.assetsBelow(null) : repository.assetsBelow(folder))
+		for (final Item item : repository.assetsBelow(folder == null || folder.isEmpty() ? null : folder))
 		{
 			if (matchesKeyword(item, keyword) && (conditions == null || matches(values(item), conditions, -1)))
 			{

@@ -8,6 +8,7 @@ import de.hybris.platform.core.Registry;
 import de.hybris.platform.core.initialization.SystemSetup;
 import de.hybris.platform.core.initialization.SystemSetupRunner;
 import de.hybris.platform.hac.ScriptConsole;
+import de.hybris.platform.servicelayer.media.impl.DefaultMediaService;
 import de.hybris.platform.util.Config;
 
 import java.io.File;
@@ -48,7 +49,8 @@ import org.zkoss.zk.ui.http.HttpSessionListener;
  * backoffice.host.port: a Spring web context over the platform's
  * (the host's backoffice-web-spring.xml, then each extension's &lt;extension&gt;-backoffice-spring.xml), Spring
  * Security's login in front of everything, ZK for the pages (*.zul) with their labels (each
- * &lt;extension&gt;-backoffice-labels.properties), and the web files of every backoffice-web folder on the classpath.
+ * &lt;extension&gt;-backoffice-labels.properties), the web files of every backoffice-web folder on the classpath, and
+ * the platform's media content (/medias/&lt;location&gt;).
  */
 public class WebHost
 {
@@ -117,6 +119,10 @@ public class WebHost
 		zul.setInitOrder(1);
 		context.addServlet(zul, "*.zul");
 		context.addServlet(new ServletHolder(new DHtmlUpdateServlet()), "/zkau/*");
+		final ServletHolder medias = new ServletHolder(new DefaultServlet());
+		medias.setInitParameter("resourceBase", DefaultMediaService.baseDir().toAbsolutePath().toString());
+		medias.setInitParameter("pathInfoOnly", "true");
+		context.addServlet(medias, "/medias/*");
 		final ServletHolder files = new ServletHolder(new DefaultServlet());
 		files.setInitParameter("welcomeServlets", "true");
 		context.addServlet(files, "/");

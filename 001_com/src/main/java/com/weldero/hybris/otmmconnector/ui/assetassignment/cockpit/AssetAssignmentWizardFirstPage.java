@@ -27,6 +27,8 @@ import de.hybris.platform.cockpit.wizards.impl.DefaultPage;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 
 import javax.annotation.PostConstruct;
@@ -37,7 +39,6 @@ import org.apache.commons.logging.LogFactory;
 import org.springframework.beans.factory.annotation.Required;
 import org.zkoss.util.media.Media;
 import org.zkoss.util.resource.Labels;
-import org.zkoss.zk.au.in.GenericCommand;
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.HtmlBasedComponent;
@@ -98,20 +99,9 @@ public class AssetAssignmentWizardFirstPage extends DefaultPage implements IAsse
     private IAssetAssignmentUiListener assetAssignmentUiListener;
     private Html loginUrlHtmlSnippet;
     private int maxUploadSize;
+    private String htmlAcceptAttribute;
     private Label automaticallyUpdateToLatestAssetVersionLabel;
     private KeystrokeEventListener keystrokeEventListener;
-    
-    //registers the custom commands sent from the browser side
-    static
-    {
-        // Registers these names as client commands, so requests the browser sends under them
-        // arrive as events of the same name. Those events go to the listeners added on mainbox in
-        // triggerAssetAssignmentDialogData and initShortcuts. Renaming one here requires the same
-        // change in the listener registration and in the browser script.
-        new GenericCommand("onReceiveAssetAssignmentDialogData", 8);
-        new GenericCommand("onOtKeystroke", 8);
-        new GenericCommand("onOtAssetListSelect", 8);
-    }
     
     //the combobox with the available types of asset delivery
     private List<AssetDeliveryData> selectableAssetDeliveryDefs;
@@ -322,6 +312,7 @@ public class AssetAssignmentWizardFirstPage extends DefaultPage implements IAsse
     public void setMaxUploadSizeInKBAndHtmlAcceptAttribute(final int maxUploadSize, final String htmlAcceptAttribute)
     {
         this.maxUploadSize = maxUploadSize;
+        this.htmlAcceptAttribute = htmlAcceptAttribute;
     }
     
     @Override
@@ -408,7 +399,7 @@ public class AssetAssignmentWizardFirstPage extends DefaultPage implements IAsse
     public void triggerAssetAssignmentDialogData(final String rootFolder)
     {
         // The receive listener is added once per page. Later calls only ask the browser to send
-        // the stored data back to mainbox under the registered command name.
+        // the stored data back to mainbox under the event name.
         if (!this.hasReceiveAssetAssignmentDialogDataListenerBeenAdded)
         {
             this.hasReceiveAssetAssignmentDialogDataListenerBeenAdded = true;
@@ -418,7 +409,7 @@ public class AssetAssignmentWizardFirstPage extends DefaultPage implements IAsse
         
         final String key = "otAssetAssignmentDialogData-" + rootFolder;
         
-        Clients.evalJavaScript("openTextTordaRex_sendAssetAssignmentDialogData('" + escapeJsString(key) + "', '" + this.mainbox.getId() + "', '" + "onReceiveAssetAssignmentDialogData"  + "');");
+        Clients.evalJavaScript("openTextTordaRex_sendAssetAssignmentDialogData('" + escapeJsString(key) + "', '" + this.mainbox.getUuid() + "', '" + "onReceiveAssetAssignmentDialogData"  + "');");
         
     }
     
@@ -520,17 +511,16 @@ public class AssetAssignmentWizardFirstPage extends DefaultPage implements IAsse
     @Override
     public void uploadAssetToHybris()
     {
-        try 
-        {
-            this.addSClass(this.mainbox, "ot-zk-upload"); //$NON-NLS-1$
-            // Fileupload.get opens ZK's upload dialog and waits for it, which is why
-            // InterruptedException is declared. The limit is one file of at most maxUploadSize,
-            // the value set in setMaxUploadSizeInKBAndHtmlAcceptAttribute. The "ot-zk-upload"
-            // class is on mainbox only while that dialog is open.
-            final Media[] medias = Fileupload.get(null, null, 1, this.maxUploadSize, false);
+        this.addSClass(this.mainbox, "ot-zk-upload"); //$NON-NLS-1$
+        // Fileupload.get opens ZK's upload dialog and returns at once; the listener gets the files
+        // when the dialog closes. The limit is one file of at most maxUploadSize, of the types of
+        // the accept attribute, both set in setMaxUploadSizeInKBAndHtmlAcceptAttribute. The
+        // "ot-zk-upload" class is on mainbox only while that dialog is open.
+        Fileupload.get(new HashMap<>(), null, null, this.htmlAcceptAttribute, 1, this.maxUploadSize, false, event -> {
+            final Media[] medias = event.getMedias();
             this.removeSClass(this.mainbox, "ot-zk-upload"); //$NON-NLS-1$
             
-            // A cancelled dialog returns null. The state only switches to upload when exactly one
+            // A cancelled dialog gives no files. The state only switches to upload when exactly one
             // file came back.
             if ( (medias != null) && (medias.length == 1) ) {
                 final UploadAssetImpl uploadAsset = new UploadAssetImpl(medias[0].getName(), medias[0].getFormat(), medias[0].getContentType());
@@ -559,11 +549,7 @@ public class AssetAssignmentWizardFirstPage extends DefaultPage implements IAsse
                 this.assetUploadComponent.setAsset(uploadAsset, medias[0]);
                 this.switchDialogState(DialogState.ASSET_UPLOAD_STATE);
             }
-        } catch (final InterruptedException e) {
-            // An interrupted upload is only logged. In that case the "ot-zk-upload" class added
-            // above is not removed.
-            LOG.warn("uploadAssetToHybris(): ", e); //$NON-NLS-1$
-        }
+        });
     }
     
     @Override
@@ -584,106 +570,48 @@ public class AssetAssignmentWizardFirstPage extends DefaultPage implements IAsse
     @Override
     public void setBrowseTreeFirstTreeItemOpen(final boolean isFirstTreeItemOpen)
     {
-        final Treeitem browseTreeFirstTreeItem = this.getBrowseTreeFirstTreeItem();
-
-        if (browseTreeFirstTreeItem != null) {
-            browseTreeFirstTreeItem.setOpen(isFirstTreeItemOpen);
+        // ZK renders the items of a tree model after the event, opened and selected as the model
+        // says, so the first item is opened in the model.
+        if (isFirstTreeItemOpen) {
+            this.getBrowseTreeModel().addOpenPath(new int[] { 0 });
+        } else {
+            this.getBrowseTreeModel().removeOpenPath(new int[] { 0 });
         }
     }
 
     @Override
     public void setBrowseTreeFirstTreeItemSelected(final boolean isFirstTreeItemSelected)
     {
-        final Treeitem browseTreeFirstTreeItem = this.getBrowseTreeFirstTreeItem();
-
-        if (browseTreeFirstTreeItem != null) {
-            browseTreeFirstTreeItem.setSelected(isFirstTreeItemSelected);
+        if (isFirstTreeItemSelected) {
+            this.getBrowseTreeModel().addSelectionPath(new int[] { 0 });
+        } else {
+            this.getBrowseTreeModel().removeSelectionPath(new int[] { 0 });
         }
     }
     
     @Override
     public void setBrowseTreeItemOpenAndSelected(final String folderId)
     {
-        // The top-level items are searched in order and the first match wins. If no item matches,
-        // the tree is left unchanged apart from the items opened during the search.
-        if (this.browseTree != null) {
-            Treeitem treeitemToSelect = null;
-            final Treechildren treechildren = this.browseTree.getTreechildren();
-            if (treechildren != null) {
-                for (final Object child : treechildren.getChildren()) {
-                    if (child instanceof Treeitem) {
-                        treeitemToSelect = this.findTreeitemRecursiv((Treeitem) child, folderId);
-                        if (treeitemToSelect != null) break;
-                    }
-                }
+        // The top-level folders are searched in order, through the children loaded so far, and the
+        // first match wins. It is selected, and it and the folders above it are opened, in the model.
+        // If no folder matches, the tree is left unchanged.
+        AssetFolderData folderToSelect = null;
+        for (final AssetFolderData topLevelFolder : this.getBrowseTreeModel().getRoot().getChildren()) {
+            folderToSelect = topLevelFolder.getFolderWithId(folderId);
+            if (folderToSelect != null) break;
+        }
+        if (folderToSelect != null) {
+            final int[] path = folderToSelect.getIndexPathStartingFromRoot();
+            for (int length = 1; length <= path.length; length++) {
+                this.getBrowseTreeModel().addOpenPath(Arrays.copyOf(path, length));
             }
-            if (treeitemToSelect != null) {
-                treeitemToSelect.setOpen(true);
-                treeitemToSelect.setSelected(true);
-            }
+            this.getBrowseTreeModel().addSelectionPath(path);
         }
     }
     
-    //searches downwards - so only the node itself and all its children are searched
-    private Treeitem findTreeitemRecursiv(final Treeitem treeitem, final String folderId)
+    private AssetTreeModel getBrowseTreeModel()
     {
-        if (this.isTreeItemWithLoadedChilds(treeitem))
-        {
-            treeitem.setOpen(true);
-        }
-        
-        // An item whose value is not AssetFolderData, or has no folder id, never matches.
-        if (this.isTreeItemWithFolderId(treeitem, folderId))
-        {
-            return treeitem;
-        }
-        
-        final Treechildren treechildren = treeitem.getTreechildren();
-        if (treechildren != null)
-        {
-            for (final Object child : treechildren.getChildren())
-            {
-                if (child instanceof Treeitem)
-                {
-                    final Treeitem result = this.findTreeitemRecursiv((Treeitem) child, folderId);
-                    if (result != null)
-                    {
-                        return result;
-                    }
-                }
-            }
-        }
-        else
-        {
-            return null;
-        }
-        
-        return null;
-    }
-    
-    private boolean isTreeItemWithFolderId(final Treeitem treeitem, final String folderId)
-    {
-        final Object value = treeitem.getValue();
-        if (value instanceof AssetFolderData)
-        {
-            final String folderAssetId = ((AssetFolderData) value).getFolderAssetId();
-            if ( (folderAssetId != null) && (folderAssetId.equals(folderId)) )
-            {
-                return true;
-            }
-        }
-        
-        return false;
-    }
-    
-    private boolean isTreeItemWithLoadedChilds(final Treeitem treeitem)
-    {
-        final Object value = treeitem.getValue();
-        if ( (value instanceof AssetFolderData) && ((AssetFolderData) value).haveChildrenBeenLoaded() )
-        {
-            return true;
-        }
-        return false;
+        return (AssetTreeModel) this.browseTree.getModel();
     }
 
     @Override
@@ -697,7 +625,6 @@ public class AssetAssignmentWizardFirstPage extends DefaultPage implements IAsse
         });
     }
 
-    @Override
     public void addCancelUploadEventListener(final EventListener eventListener) {
         this.assetUploadComponent.addCancelUploadEventListener(eventListener);
     }
@@ -722,17 +649,14 @@ public class AssetAssignmentWizardFirstPage extends DefaultPage implements IAsse
         this.customKeywordTextbox.setFocus(focus);
     }
 
-    @Override
     public void setAssetTreeModelForBrowseTree(final AssetTreeModel model) {
         this.browseTree.setModel(model);
     }
 
-    @Override
     public void setAssetTreeRendererForBrowseTree(final AssetTreeRenderer renderer) {
         this.browseTree.setTreeitemRenderer(renderer);
     }
 
-    @Override
     public void setAssetListModelForBrowseView(final AssetListModel model) {
         this.assetSelectComponent.setAssetListModelForBrowseView(model);
     }
@@ -836,12 +760,10 @@ public class AssetAssignmentWizardFirstPage extends DefaultPage implements IAsse
         return this.assetSelectComponent.getSelectedAssets();
     }
     
-    @Override
     public AssetData getSelectedAsset() {
         return this.assetSelectComponent.getSelectedAsset();
     }
     
-    @Override
     public Tree getBrowseTree()
     {
         return this.browseTree;
@@ -851,7 +773,6 @@ public class AssetAssignmentWizardFirstPage extends DefaultPage implements IAsse
      * Null when the tree is missing, has no children, or its first child is not a Treeitem. The
      * callers below then do nothing.
      */
-    @Override
     public Treeitem getBrowseTreeFirstTreeItem() {
         if (this.browseTree != null) {
             final Treechildren treechildren = this.browseTree.getTreechildren();
@@ -901,12 +822,10 @@ public class AssetAssignmentWizardFirstPage extends DefaultPage implements IAsse
         this.assetAssignmentUiListener = assetAssignmentUiListener;
     }
     
-    @Override
     public Listbox getZkAssetListBox() {
         return this.assetSelectComponent.getZkAssetListBox();
     }
 
-    @Override
     public Textbox getCustomKeywordTextbox()
     {
         return this.customKeywordTextbox;
@@ -927,22 +846,18 @@ public class AssetAssignmentWizardFirstPage extends DefaultPage implements IAsse
         this.mainbox.setVisible(visible);
     }
 
-    @Override
     public boolean checkBeforeDone() {
         return this.assetAssignmentUiListener.checkBeforeDone();
     }
 
-    @Override
     public void done() {
         this.assetAssignmentUiListener.done();
     }
 
-    @Override
     public void cancel() {
         this.assetAssignmentUiListener.cancel();
     }
 
-    @Override
     public void onOpen() {
         this.assetAssignmentUiListener.onOpen();
     }
@@ -950,13 +865,13 @@ public class AssetAssignmentWizardFirstPage extends DefaultPage implements IAsse
     @Override
     public void showBusy(final String message)
     {
-        Clients.showBusy(message, true);
+        Clients.showBusy(message);
     }
     
     @Override
     public void clearBusy()
     {
-        Clients.showBusy("", false);
+        Clients.clearBusy();
     }
     
     @Override

@@ -118,7 +118,7 @@ public class AssetListRenderer implements ListitemRenderer  {
     }
 
     @Override
-    public void render(final Listitem listitem, final Object o) throws Exception {
+    public void render(final Listitem listitem, final Object o, final int index) throws Exception {
         // Row objects that are not AssetData get no cells at all.
         if (!(o instanceof AssetData)) {
             return;

@@ -26,6 +26,7 @@ import org.zkoss.zul.Listhead;
 import org.zkoss.zul.Listheader;
 import org.zkoss.zul.Listitem;
 import org.zkoss.zul.event.PagingEvent;
+import org.zkoss.zul.event.ZulEvents;
 
 /**
  * Wraps a paging ZK Listbox whose model must be an AssetListModel. Page ranges are computed from
@@ -61,7 +62,7 @@ public class AssetListbox {
         // Every other method casts getItemRenderer() to AssetListRenderer and depends on this
         // assignment.
         zkAssetListBox.setItemRenderer(new AssetListRenderer(settings, exceptionHandler));
-        zkAssetListBox.addEventListener(Events.ON_PAGING, event -> firePaging(((PagingEvent) (Object) event).getActivePage()));
+        zkAssetListBox.addEventListener(ZulEvents.ON_PAGING, event -> firePaging(((PagingEvent) (Object) event).getActivePage()));
         selectAllAssetsCheckbox.addEventListener(Events.ON_CHECK, event -> fireSelectAllAssetsCheckboxChecked(((CheckEvent) (Object) event).isChecked()));
     }
 

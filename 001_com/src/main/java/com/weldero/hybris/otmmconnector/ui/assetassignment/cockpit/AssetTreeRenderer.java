@@ -27,7 +27,7 @@ public class AssetTreeRenderer implements TreeitemRenderer
 	}
 
 	@Override
-	public void render(final Treeitem item, final Object data) throws Exception
+	public void render(final Treeitem item, final Object data, final int index) throws Exception
 	{
 		try
 		{

@@ -331,11 +331,11 @@ public class ErrorWindow extends Window {
 	 *            Notified after the window has been closed. May be null.
 	 */
 	private static void showErrorWindowWithoutModal(final String message, final String errorId, final MessageType messageType, final boolean showLogId, final IMessageListener messageListener) {
-		final ErrorWindow errorMessageWindow = new ErrorWindow();
+		final ErrorWindow errorMessageWindow = (ErrorWindow) ZkUtil.instantiateWindow(ErrorWindow.class);
 		errorMessageWindow.initUi(message, errorId, messageType, showLogId, messageListener);
 
-		// Shows the window in front without blocking the caller or disabling the cockpit
-		// underneath.
+		// Shows the window (attached to the current page) in front without blocking the caller or
+		// disabling the cockpit underneath.
 		errorMessageWindow.doHighlighted();
 	}
 }

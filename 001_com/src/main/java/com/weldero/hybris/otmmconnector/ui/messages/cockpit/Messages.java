@@ -31,7 +31,7 @@ public class Messages implements IMessages {
 		try {
 			// Clears the busy indicator first, so the error window is not left behind an open busy
 			// overlay.
-			Clients.showBusy("", false); //$NON-NLS-1$
+			Clients.clearBusy();
 
 			// Errors always use the ERROR type and always show the log id.
 			ErrorWindow.showErrorWindow(userFriendlyMessage, errorId, ErrorWindow.MessageType.ERROR, true, messageListener, showWindowWithoutModal);

@@ -177,7 +177,8 @@ public class DefaultMediaService implements MediaService
 		}
 	}
 
-	private static Path baseDir()
+	/** The folder the media content lies in (the platform's web serves it as /medias). */
+	public static Path baseDir()
 	{
 		final String dir = Registry.getCurrentTenant().getConfig().getParameter("media.read.dir");
 		return dir != null ? Paths.get(dir) : Paths.get(System.getProperty("java.io.tmpdir"), "platform-media");

@@ -175,7 +175,7 @@ public class OtmmMediaCollectionEditor extends CollectionEditor {
 		return new ListitemRenderer() {
 
 			@Override
-			public void render(Listitem itemRow, Object value) {
+			public void render(Listitem itemRow, Object value, int index) {
 				// A failure while building one row is logged and replaced by an error cell. That
 				// error cell still has a remove button, so a broken item can still be taken out of
 				// the collection.

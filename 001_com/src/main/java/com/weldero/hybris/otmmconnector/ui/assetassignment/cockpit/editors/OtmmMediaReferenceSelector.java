@@ -248,7 +248,7 @@ public class OtmmMediaReferenceSelector extends MediaSimpleReferenceSelector {
 	protected ListitemRenderer autoCompleteListItemRenderer() {
 		return new ListitemRenderer() {
 
-			public void render(final Listitem item, final Object value) throws Exception {
+			public void render(final Listitem item, final Object value, final int index) throws Exception {
 				boolean selected = false;
 				item.setValue(value);
 				// Entries that are already selected are rendered disabled and get no click
@@ -288,7 +288,7 @@ public class OtmmMediaReferenceSelector extends MediaSimpleReferenceSelector {
 					imageLabel.setStyle(new StringBuilder("height:").append(imageHeightInAutocompleteList).toString());
 					// If the thumbnail fails to load in the browser, the image is hidden and the
 					// first span in its parent is switched to inline.
-					imageLabel.setAction("onerror: this.style.display=\"none\"; this.parentNode.getElementsByTagName(\"span\")[0].style.display=\"inline\";");
+					imageLabel.setClientAttribute("onerror", "this.style.display=\"none\"; this.parentNode.getElementsByTagName(\"span\")[0].style.display=\"inline\";");
 					imageContainer.appendChild(imageLabel);
 				}
 

@@ -20,6 +20,7 @@ import de.hybris.platform.servicelayer.interceptor.PrepareInterceptor;
 import de.hybris.platform.servicelayer.interceptor.RemoveInterceptor;
 import de.hybris.platform.servicelayer.interceptor.ValidateInterceptor;
 import de.hybris.platform.servicelayer.interceptor.impl.InterceptorMapping;
+import de.hybris.platform.servicelayer.internal.converter.ConverterRegistry;
 import de.hybris.platform.servicelayer.model.ModelService;
 import de.hybris.platform.servicelayer.type.impl.DefaultTypeService;
 import de.hybris.platform.tx.Transaction;
@@ -397,6 +398,12 @@ public class DefaultModelService implements ModelService, BeanFactoryAware
 	public void setAttributeValue(final Object model, final String attribute, final Object value)
 	{
 		((ItemModel) model).setProperty(attribute, value);
+	}
+
+	/** The registry of the models' converters. */
+	public ConverterRegistry lookupConverterRegistry()
+	{
+		return beanFactory.getBean("converterRegistry", ConverterRegistry.class);
 	}
 
 	/** Every stored model, in PK order. */

@@ -16,8 +16,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * A browser of the back-office for the tests: it logs in on the web host (started once, in this JVM, on a
- * free port), opens ZK pages and sends ZK events to their components, by their ids, as the browser does.
+ * A browser of the web host's pages for the tests: it logs in on the web host (started once, in this JVM, on a
+ * free port), opens ZK pages and sends ZK events to their components, by their ids or uuids, and uploads files,
+ * as the browser does.
  */
 public class BackofficeClient
 {
@@ -27,6 +28,7 @@ public class BackofficeClient
 	private final HttpClient http = HttpClient.newBuilder().cookieHandler(new CookieManager())
 			.followRedirects(HttpClient.Redirect.NORMAL).build();
 	private final Map<String, String> uuids = new HashMap<>();
+	private final StringBuilder outputs = new StringBuilder();
 	private String desktop;
 
 	/** The web host of the tests. */
@@ -65,6 +67,7 @@ public class BackofficeClient
 		{
 			desktop = dt.group(1).replace("\\x2D", "-");
 			uuids.clear();
+			outputs.setLength(0);
 			remember(body);
 		}
 		return body;
@@ -94,6 +97,20 @@ public class BackofficeClient
 		return answer;
 	}
 
+	/**
+	 * The uuid of the last component of that widget class that the page and ZK's answers since created before the
+	 * last place that holds the text (e.g. the row of a list before the name in it).
+	 */
+	public String uuidBefore(final String widgetClass, final String text)
+	{
+		final String uuid = lastComponent(outputs.substring(0, Math.max(0, outputs.lastIndexOf(text))), Pattern.quote(widgetClass));
+		if (uuid == null)
+		{
+			throw new IllegalArgumentException("no " + widgetClass + " before " + text);
+		}
+		return uuid;
+	}
+
 	/** The uuid of the component of that id on the page. */
 	public String uuid(final String id)
 	{
@@ -117,7 +134,13 @@ public class BackofficeClient
 				throw new IllegalArgumentException("no " + text + " in " + zkOutput);
 			}
 		}
-		final Matcher header = Pattern.compile("\\['[\\w.]+','([\\w-]+)',\\{").matcher(zkOutput.substring(0, at));
+		return lastComponent(zkOutput.substring(0, at), "[\\w.]+");
+	}
+
+	/** The uuid of the last component of a widget class that matches the pattern, in the ZK output. */
+	private static String lastComponent(final String zkOutput, final String widgetClassPattern)
+	{
+		final Matcher header = Pattern.compile("\\['" + widgetClassPattern + "','([\\w-]+)',\\{").matcher(zkOutput);
 		String uuid = null;
 		while (header.find())
 		{
@@ -150,6 +173,7 @@ public class BackofficeClient
 
 	private void remember(final String zkOutput)
 	{
+		outputs.append(zkOutput);
 		final Matcher component = COMPONENT.matcher(zkOutput);
 		while (component.find())
 		{
