@@ -49,7 +49,8 @@ import org.zkoss.zul.Rows;
  * the CockpitUIComponentConfiguration whose objectTemplateCode is the type code:
  * <code>&lt;editor-area&gt;&lt;property qualifier="picture" editor="beanId"&gt;&lt;parameter name="n" value="v"/&gt;...</code>;
  * the editor is the (prototype) bean of that id in the web context, made with its parameters, the framework's
- * createContext and attributeQualifier, and the attribute's value; a value the editor changes is saved.
+ * createContext and attributeQualifier, and the attribute's value (allowCreate="true" lets it create items); a
+ * value the editor changes is saved.
  */
 public final class EditorArea
 {
@@ -119,6 +120,7 @@ public final class EditorArea
 		final Object value = modelService.getAttributeValue(model, attribute);
 		final Object initialValue = single ? session.getTypeService().wrapItem(value) : value;
 		final AbstractUIEditor editor = (AbstractUIEditor) SpringUtil.getBean(property.getAttribute("editor"));
+		editor.setAllowCreate(Boolean.parseBoolean(property.getAttribute("allowCreate")));
 		return editor.createViewComponent(initialValue, parameters, new EditorListener()
 		{
 			@Override

@@ -9,9 +9,4 @@ package de.hybris.platform.cockpit.wizards.exception;
 public class WizardConfirmationException extends Exception
 {
 	private static final long serialVersionUID = 1L;
-
-	public WizardConfirmationException(final String message)
-	{
-		super(message);
-	}
 }
