@@ -37,7 +37,7 @@ import org.w3c.dom.Element;
 
 /**
  * GET /otmmapi/v3/search/text: 200 with the total hit count and one page of assets, 204 when nothing
- * matches.
+ * matches. Without a folder filter (or with an empty one) all assets are searched.
  */
 @Path("otmmapi/v3/search/text")
 public class SearchResource

@@ -56,8 +56,8 @@ public class AssetAssignmentDialogTest
 		final String found = browser.fire("searchButton", "onClick", "{}");
 		assertTrue(found, found.contains("red-shoe.jpg") && found.contains("blue-bag.jpg") && !found.contains("green-hat.png"));
 
-		browser.fireOn(uuidBefore(found, "zul.wgt.Checkbox", "red-shoe.jpg"), "onCheck", "{\"\":true}");
-		assertTrue(browser.fireOn(uuidBefore(found, "zul.wgt.Checkbox", "blue-bag.jpg"), "onCheck", "{\"\":true}")
+		browser.fireOn(browser.uuidBefore("zul.wgt.Checkbox", "red-shoe.jpg"), "onCheck", "{\"\":true}");
+		assertTrue(browser.fireOn(browser.uuidBefore("zul.wgt.Checkbox", "blue-bag.jpg"), "onCheck", "{\"\":true}")
 				.contains("2 assets selected"));
 		done();
 
@@ -85,8 +85,8 @@ public class AssetAssignmentDialogTest
 	public void aFileUploadedIntoAFolderWithATemplateIsAssigned() throws Exception
 	{
 		final String tree = openDialog(PICTURE);
-		final String opened = browser.fireOn(uuidBefore(tree, "zul.sel.Treeitem", "label:'Public Folders'"), "onOpen", "{\"open\":true}");
-		final String folder = uuidBefore(opened, "zul.sel.Treeitem", "label:'Hybris Uploads'");
+		final String opened = browser.fireOn(browser.uuidBefore("zul.sel.Treeitem", "label:'Public Folders'"), "onOpen", "{\"open\":true}");
+		final String folder = browser.uuidBefore("zul.sel.Treeitem", "label:'Hybris Uploads'");
 		browser.fire("browseTree", "onSelect", "{\"items\":[\"" + folder + "\"],\"reference\":\"" + folder + "\"}");
 		final String panel = browser.upload(browser.uuid("uploadButton"), "box.png", "image/png",
 				getClass().getResourceAsStream("/box.png").readAllBytes());
@@ -213,18 +213,6 @@ public class AssetAssignmentDialogTest
 			answer = browser.fire("processingTimer", "onTimer", "{}");
 		}
 		assertTrue(answer, answer.contains(EDITOR_SHOWN_AGAIN));
-	}
-
-	/** The uuid of the last widget of that class before the text in a ZK answer. */
-	private static String uuidBefore(final String answer, final String widget, final String text)
-	{
-		final Matcher widgets = Pattern.compile("\\['" + Pattern.quote(widget) + "','([\\w-]+)'").matcher(answer);
-		String uuid = null;
-		while (widgets.find() && widgets.start() < answer.indexOf(text))
-		{
-			uuid = widgets.group(1);
-		}
-		return uuid;
 	}
 
 	/** The asset server stand-in that runs while the tests run (003's AssetServerListener, on the tests' classpath). */
