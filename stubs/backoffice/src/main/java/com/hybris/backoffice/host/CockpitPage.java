@@ -11,8 +11,6 @@ import com.hybris.cockpitng.util.DefaultWidgetController;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import org.springframework.core.io.Resource;
-import org.springframework.core.io.support.PathMatchingResourcePatternResolver;
 import org.zkoss.zk.ui.Component;
 import org.zkoss.zk.ui.Executions;
 import org.zkoss.zk.ui.event.Events;
@@ -65,11 +63,10 @@ public class CockpitPage extends GenericComposer<Component>
 				});
 			}
 		}
-		for (final Resource css : new PathMatchingResourcePatternResolver(CockpitPage.class.getClassLoader())
-				.getResources("classpath*:backoffice-web/cng/css/*.css"))
+		for (final String styleSheet : library.getStyleSheets())
 		{
 			final Style style = new Style();
-			style.setSrc("cng/css/" + css.getFilename());
+			style.setSrc(styleSheet);
 			root.appendChild(style);
 		}
 		root.addEventListener(Events.ON_CLIENT_INFO, event -> ((CockpitEventQueue) SpringUtil.getBean("cockpitEventQueue"))

@@ -209,7 +209,12 @@ public class EditorAreaController extends DefaultWidgetController
 			final Class<?> rendererClass;
 			if (!editorId.isEmpty())
 			{
-				rendererClass = Class.forName(widgetLibrary.getEditorClass(editorId));
+				final String editorClass = widgetLibrary.getEditorClass(editorId);
+				if (editorClass == null)
+				{
+					throw new CockpitConfigurationException("no editor " + editorId, null);
+				}
+				rendererClass = Class.forName(editorClass);
 			}
 			else if (valueType.startsWith("Reference("))
 			{
@@ -225,7 +230,7 @@ public class EditorAreaController extends DefaultWidgetController
 			}
 			return (CockpitEditorRenderer<?>) SpringUtil.getApplicationContext().getAutowireCapableBeanFactory().createBean(rendererClass);
 		}
-		catch (final ClassNotFoundException | NullPointerException e)
+		catch (final ClassNotFoundException e)
 		{
 			throw new CockpitConfigurationException("no editor " + editorId, e);
 		}

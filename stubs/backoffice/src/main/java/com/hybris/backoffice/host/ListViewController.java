@@ -23,6 +23,7 @@ import de.hybris.platform.servicelayer.model.ModelService;
 import de.hybris.platform.servicelayer.search.FlexibleSearchQuery;
 import de.hybris.platform.servicelayer.search.FlexibleSearchService;
 
+import java.util.Collection;
 import java.util.List;
 
 import org.zkoss.zk.ui.Component;
@@ -108,11 +109,13 @@ public class ListViewController extends DefaultWidgetController
 		head.appendChild(new Listheader(type));
 		columns.forEach(column -> head.appendChild(new Listheader(column.getLabel())));
 		list.appendChild(head);
+		final Collection<PreviewResolutionStrategy> previews = SpringUtil.getApplicationContext()
+				.getBeansOfType(PreviewResolutionStrategy.class).values();
 		for (final ItemModel item : flexibleSearchService.<ItemModel> search(new FlexibleSearchQuery("SELECT {pk} FROM {" + type + "}"))
 				.getResult())
 		{
 			final Listitem row = new Listitem();
-			row.appendChild(link(item));
+			row.appendChild(link(item, previews));
 			for (final ListColumn column : columns)
 			{
 				row.appendChild(cell(column, item));
@@ -130,11 +133,10 @@ public class ListViewController extends DefaultWidgetController
 
 	@SuppressWarnings(
 	{ "rawtypes", "unchecked" })
-	private Listcell link(final ItemModel item)
+	private Listcell link(final ItemModel item, final Collection<PreviewResolutionStrategy> previews)
 	{
 		final Listcell cell = new Listcell();
-		for (final PreviewResolutionStrategy strategy : SpringUtil.getApplicationContext().getBeansOfType(PreviewResolutionStrategy.class)
-				.values())
+		for (final PreviewResolutionStrategy strategy : previews)
 		{
 			if (strategy.canResolve(item))
 			{

@@ -28,7 +28,8 @@ import org.w3c.dom.NodeList;
  * (the widgets, each with its definition, the slot of the page it is mounted in and its settings, and the
  * connections from an output socket of one widget to an input socket of another); and every editor definition
  * (editors/&lt;folder&gt;/definition.xml: the class of the editor's renderer) and action definition
- * (actions/&lt;folder&gt;/definition.xml: its name and class).
+ * (actions/&lt;folder&gt;/definition.xml: its name and class), and the style sheets of every backoffice-web/cng/css
+ * folder.
  */
 public class WidgetLibrary
 {
@@ -112,6 +113,7 @@ public class WidgetLibrary
 	private final List<Connection> connections = new ArrayList<>();
 	private final Map<String, String> editors = new LinkedHashMap<>();
 	private final Map<String, Element> actions = new LinkedHashMap<>();
+	private final List<String> styleSheets = new ArrayList<>();
 
 	/** Reads the definitions and widgets of the classpath. */
 	public WidgetLibrary()
@@ -133,6 +135,10 @@ public class WidgetLibrary
 			{
 				final Element root = parse(resource);
 				actions.put(root.getAttribute("id"), root);
+			}
+			for (final Resource resource : resolver.getResources("classpath*:backoffice-web/cng/css/*.css"))
+			{
+				styleSheets.add("cng/css/" + resource.getFilename());
 			}
 			for (final Resource resource : resolver.getResources("classpath*:*-backoffice-widgets.xml"))
 			{
@@ -196,6 +202,12 @@ public class WidgetLibrary
 		return actions.get(id).getElementsByTagName("name").item(0).getTextContent().trim();
 	}
 
+	/** The style sheets of every backoffice-web/cng/css folder, relative to the pages. */
+	public List<String> getStyleSheets()
+	{
+		return styleSheets;
+	}
+
 	public Iterable<Declaration> getWidgets()
 	{
 		return widgets.values();
@@ -222,7 +234,8 @@ public class WidgetLibrary
 		}
 	}
 
-	static List<Element> elements(final Element parent, final String tag)
+	/** The elements of that tag below the parent. */
+	public static List<Element> elements(final Element parent, final String tag)
 	{
 		final List<Element> result = new ArrayList<>();
 		final NodeList nodes = parent.getElementsByTagName(tag);

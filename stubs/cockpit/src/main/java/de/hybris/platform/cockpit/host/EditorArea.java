@@ -3,6 +3,8 @@
  */
 package de.hybris.platform.cockpit.host;
 
+import com.hybris.backoffice.host.WidgetLibrary;
+
 import de.hybris.platform.cockpit.model.CockpitUIComponentConfigurationModel;
 import de.hybris.platform.cockpit.model.editor.EditorListener;
 import de.hybris.platform.cockpit.model.editor.impl.AbstractUIEditor;
@@ -34,7 +36,6 @@ import javax.xml.parsers.DocumentBuilderFactory;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.w3c.dom.Element;
-import org.w3c.dom.NodeList;
 import org.xml.sax.InputSource;
 import org.zkoss.spring.SpringUtil;
 import org.zkoss.zk.ui.Component;
@@ -108,7 +109,7 @@ public final class EditorArea
 		final boolean single = descriptor.getMultiplicity() == PropertyDescriptor.Multiplicity.SINGLE;
 
 		final Map<String, Object> parameters = new HashMap<>();
-		for (final Element parameter : elements(property, "parameter"))
+		for (final Element parameter : WidgetLibrary.elements(property, "parameter"))
 		{
 			parameters.put(parameter.getAttribute("name"), parameter.getAttribute("value"));
 		}
@@ -159,7 +160,7 @@ public final class EditorArea
 					.getResult();
 			if (!configurations.isEmpty())
 			{
-				return elements(parse(configurations.get(0).getConfiguration()), "property");
+				return WidgetLibrary.elements(parse(configurations.get(0).getConfiguration()), "property");
 			}
 		}
 		return new ArrayList<>();
@@ -176,16 +177,5 @@ public final class EditorArea
 		{
 			throw new IllegalStateException("cannot read the cockpit configuration " + xml, e);
 		}
-	}
-
-	private static List<Element> elements(final Element parent, final String tag)
-	{
-		final List<Element> result = new ArrayList<>();
-		final NodeList nodes = parent.getElementsByTagName(tag);
-		for (int i = 0; i < nodes.getLength(); i++)
-		{
-			result.add((Element) nodes.item(i));
-		}
-		return result;
 	}
 }
