@@ -376,7 +376,9 @@ public class AssetAssignmentWindowComposer extends SelectorComposer<Window> impl
 
         // Needs initAssetTreeModelForBrowseTree to have been called, since model is created there.
         final AssetFolderData assetTreeRootData = (AssetFolderData) model.getRoot();
-        final AssetFolderData folderDataToSelect = assetTreeRootData.getFolderWithId(assetFolderId);
+        // The tree's own root is not shown and has the id "" of the labelled root folder, so the
+        // folder is looked up below it, from the root folder that the tree shows first.
+        final AssetFolderData folderDataToSelect = assetTreeRootData.getChildren().get(0).getFolderWithId(assetFolderId);
 
         if (folderDataToSelect != null)
         {

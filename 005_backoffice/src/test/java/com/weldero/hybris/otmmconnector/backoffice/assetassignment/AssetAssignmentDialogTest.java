@@ -73,6 +73,27 @@ public class AssetAssignmentDialogTest
 	}
 
 	@Test
+	public void theNextDialogAfterADoneAtTheTopFolderShowsItsFoldersAndSearchesThere() throws Exception
+	{
+		openDialog(PICTURE);
+		browser.fire("searchTextBox", "onChange", "{\"value\":\"apparel\"}");
+		browser.fire("searchButton", "onClick", "{}");
+		browser.fireOn(browser.uuidBefore("zul.wgt.Checkbox", "red-shoe.jpg"), "onCheck", "{\"\":true}");
+		final Matcher remembered = Pattern.compile("openTextTordaRex_setAssetAssignmentDialogData\\('[^']+', '(.+?)'\\);")
+				.matcher(done());
+
+		assertTrue(remembered.find());
+		launch(PICTURE);
+		browser.fire("assetAssignmentWindow", "onAssetAssignmentDialogOpen", "{}");
+		// what the browser keeps, as ZK's answer wrote it in JSON
+		final String tree = browser.fire("assetAssignmentWindow", "onReceiveAssetAssignmentDialogData", "{\"\":\"" + remembered.group(1) + "\"}");
+		assertTrue(tree, tree.contains("label:'Public Folders'") && tree.contains("label:'Campaigns'"));
+		browser.fire("searchTextBox", "onChange", "{\"value\":\"hat\"}");
+		final String found = browser.fire("searchButton", "onClick", "{}");
+		assertTrue(found, found.contains("green-hat.png"));
+	}
+
+	@Test
 	public void doneWithNothingPickedKeepsTheDialogOpenAndSaysSo() throws Exception
 	{
 		openDialog(PICTURE);
@@ -202,10 +223,11 @@ public class AssetAssignmentDialogTest
 		product = item.getPk();
 	}
 
-	/** Done, then the processing window's timer until the listener is told the outcome. */
-	private void done() throws Exception
+	/** Done, then the processing window's timer until the listener is told the outcome; gives the answer to Done. */
+	private String done() throws Exception
 	{
-		String answer = browser.fire("doneButton", "onClick", "{}");
+		final String done = browser.fire("doneButton", "onClick", "{}");
+		String answer = done;
 		assertTrue(answer, answer.contains("processingWindow"));
 		for (int i = 0; i < 60 && !answer.contains(EDITOR_SHOWN_AGAIN); i++)
 		{
@@ -213,6 +235,7 @@ public class AssetAssignmentDialogTest
 			answer = browser.fire("processingTimer", "onTimer", "{}");
 		}
 		assertTrue(answer, answer.contains(EDITOR_SHOWN_AGAIN));
+		return done;
 	}
 
 	/** The asset server stand-in that runs while the tests run (003's AssetServerListener, on the tests' classpath). */
