@@ -27,6 +27,7 @@ import de.hybris.platform.cockpit.wizards.impl.DefaultPage;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -443,7 +444,7 @@ public class AssetAssignmentWizardFirstPage extends DefaultPage implements IAsse
         this.setAssetDeliverySelectionVisible(true);
         
         //first remove all combobox children
-        final List<?> children = this.assetDeliveryCombobox.getChildren();
+        final List<?> children = new ArrayList<Object>(this.assetDeliveryCombobox.getChildren());
         if (children != null)
         {
             for (final Object child : children)
