@@ -49,7 +49,7 @@ public class AssetListModel extends AbstractListModel {
 						final int oldSize = getSize();
 						assetListData.setTotalAmountOfAssets(after+1);
 						// Event type 2 is ZK's interval-removed.
-						fireEvent(2, after+1, oldSize);
+						fireEvent(2, after+1, oldSize-1);
 					}
 				}
 			} catch (final Exception e) {
