@@ -5,6 +5,7 @@ import com.weldero.hybris.otmmconnector.ui.assetassignment.generic.impl.AssetFol
 import com.weldero.hybris.otmmconnector.ui.assetassignment.generic.impl.UploadTemplateData;
 import com.weldero.hybris.otmmconnector.ui.assetassignment.generic.impl.UploadTemplateListData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.zkoss.util.media.Media;
@@ -174,7 +175,7 @@ public class AssetUploadComponent
 		final List<?> children = uploadAssetCombobox.getChildren();
 		if (children != null)
 		{
-			for (final Object child : children)
+			for (final Object child : new ArrayList<Object>(children))
 			{
 				if (child instanceof Comboitem)
 				{
