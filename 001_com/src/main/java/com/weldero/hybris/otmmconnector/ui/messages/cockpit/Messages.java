@@ -33,8 +33,8 @@ public class Messages implements IMessages {
 			// overlay.
 			Clients.clearBusy();
 
-			// Errors always use the ERROR type and always show the log id.
-			ErrorWindow.showErrorWindow(userFriendlyMessage, errorId, ErrorWindow.MessageType.ERROR, true, messageListener, showWindowWithoutModal);
+			// Errors always use the ERROR type and show the log id when the caller asks for it.
+			ErrorWindow.showErrorWindow(userFriendlyMessage, errorId, ErrorWindow.MessageType.ERROR, showLogId, messageListener, showWindowWithoutModal);
 		}
 		catch (final Exception e) {
 			LOG.error("showErrorMessage(): ", e); //$NON-NLS-1$
