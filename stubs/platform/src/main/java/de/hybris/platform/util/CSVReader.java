@@ -85,4 +85,9 @@ public class CSVReader
 			throw new UncheckedIOException(e);
 		}
 	}
+
+	public void close() throws IOException
+	{
+		reader.close();
+	}
 }

@@ -145,16 +145,23 @@ public class ZenvarexSystemSetup
 			}
 
 			final CSVReader reader = new CSVReader(impexFile, "UTF-8");
-			final Importer importer = new Importer(reader);
-			// -1 removes the pass limit, so lines that reference items defined further down can be
-			// retried.
-			importer.setMaxPass(-1);
-			importer.importAll();
-			// Unresolved lines are only logged. Setup continues.
-			if (importer.hasUnresolvedLines())
+			try
 			{
-				LOG.error("importCsv(String): Error while importing \"" + impexFileCanonicalPath + "\". Import has "
-						+ importer.getDumpedLineCountPerPass() + " unresolved lines.");
+				final Importer importer = new Importer(reader);
+				// -1 removes the pass limit, so lines that reference items defined further down can be
+				// retried.
+				importer.setMaxPass(-1);
+				importer.importAll();
+				// Unresolved lines are only logged. Setup continues.
+				if (importer.hasUnresolvedLines())
+				{
+					LOG.error("importCsv(String): Error while importing \"" + impexFileCanonicalPath + "\". Import has "
+							+ importer.getDumpedLineCountPerPass() + " unresolved lines.");
+				}
+			}
+			finally
+			{
+				reader.close();
 			}
 		}
 		catch (final Exception e)
