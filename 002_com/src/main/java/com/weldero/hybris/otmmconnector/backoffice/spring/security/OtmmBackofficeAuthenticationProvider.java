@@ -73,10 +73,10 @@ public class OtmmBackofficeAuthenticationProvider extends BackofficeAuthenticati
 
 	private OAuth2Authentication createOAuth2Authentication(final Authentication authenticationResult)
 	{
-		// Copies principal, credentials and authorities into a new token; the constructor that
+		// Copies principal and authorities into a new token without credentials; the constructor that
 		// takes authorities marks it authenticated.
 		final UsernamePasswordAuthenticationToken newToken = new UsernamePasswordAuthenticationToken(authenticationResult.getPrincipal(),
-				authenticationResult.getCredentials(), authenticationResult.getAuthorities());
+				null, authenticationResult.getAuthorities());
 		final OAuth2Request oAuth2Request = createOAuth2Request(authenticationResult.getName());
 
 		return new OAuth2Authentication(oAuth2Request, newToken);
