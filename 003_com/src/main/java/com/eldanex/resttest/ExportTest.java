@@ -371,9 +371,9 @@ public class ExportTest
 			    	  if (mf.isTabular())
 			    	  {
 			    		  MetadataTableField tf = (MetadataTableField)mf;
-			    		  System.out.println(mn + "tf=" + tf.getName() + "; values.length=" + tf.getValues().length);
-
 			    		  MetadataValue[] mvs = tf.getValues();
+			    		  System.out.println(mn + "tf=" + tf.getName() + "; values.length=" + (mvs == null ? "null" : String.valueOf(mvs.length)));
+
 			    		  if (mvs != null)
 			    		  {
 			    			  for (MetadataValue mv: mvs)
@@ -461,9 +461,11 @@ public class ExportTest
 		exportTest.init();
 		exportTest.login();
 		
-	   String processId = exportTest.sampleExportJobFTP();
-	   exportTest.getAssetsfromJob(processId);
-
-	   exportTest.logout();
+	   try {
+		   String processId = exportTest.sampleExportJobFTP();
+		   exportTest.getAssetsfromJob(processId);
+	   } finally {
+		   exportTest.logout();
+	   }
 	}
 }
