@@ -110,10 +110,12 @@ public class GetAssetsTest {
 		getassetsTest.init();
 		getassetsTest.login();
 
-		getassetsTest.getAssets(Arrays.asList(new String[] {"324b6cfe247e9389093dc94b0f2ccbcfc76b1056",
-				                                        "ca71e0f176e801558d3c590beb45e3a793e81497"}));
-		
-		getassetsTest.logout();
+		try {
+			getassetsTest.getAssets(Arrays.asList(new String[] {"324b6cfe247e9389093dc94b0f2ccbcfc76b1056",
+					                                        "ca71e0f176e801558d3c590beb45e3a793e81497"}));
+		} finally {
+			getassetsTest.logout();
+		}
 	}
 
 }
