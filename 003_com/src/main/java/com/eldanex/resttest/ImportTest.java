@@ -243,22 +243,28 @@ public class ImportTest {
 		// FileNotFoundException before any import job exists.
 		List<StreamDataBodyPart> fileBodyPartList = this.getContentToUploadAsStream("file");
 		
-		// Create import job
-		resp = _jobsResource.createImportJob(_secCtx);
-		// Get the import job id from the response
-		System.out.println(mn+"resp2="+resp);
-		// The job id from this response ties the rendition upload and the asset attach below to
-		// the same import job.
-		String importJobId = ((JobHandle)(resp.readEntity(JobHandle.class))).getJobId();
-		System.out.println(mn + "importJobId="+importJobId);
-		
+		String importJobId;
 		FormDataMultiPart formDataMultiPart = new FormDataMultiPart();
-		// The list holds exactly one part, built by getContentToUploadAsStream.
-		formDataMultiPart.bodyPart(fileBodyPartList.get(0));
-		formDataMultiPart.field("import_job_id", importJobId);
-		// attach the renditions
-		resp =_renditionsResource.createRendition(importJobId, formDataMultiPart, _secCtx);
-		System.out.println(mn+"resp3="+resp);
+		try {
+			// Create import job
+			resp = _jobsResource.createImportJob(_secCtx);
+			// Get the import job id from the response
+			System.out.println(mn+"resp2="+resp);
+			// The job id from this response ties the rendition upload and the asset attach below to
+			// the same import job.
+			importJobId = ((JobHandle)(resp.readEntity(JobHandle.class))).getJobId();
+			System.out.println(mn + "importJobId="+importJobId);
+			
+			// The list holds exactly one part, built by getContentToUploadAsStream.
+			formDataMultiPart.bodyPart(fileBodyPartList.get(0));
+			formDataMultiPart.field("import_job_id", importJobId);
+			// attach the renditions
+			resp =_renditionsResource.createRendition(importJobId, formDataMultiPart, _secCtx);
+			System.out.println(mn+"resp3="+resp);
+		} finally {
+			formDataMultiPart.close();
+			fileBodyPartList.get(0).getStreamEntity().close();
+		}
 
 		formDataMultiPart = getFormDataMultiPart(importTemplate, OTMM_FOLDER_ID, OTMM_MIME_TYPE, FILE_TO_UPLOAD);
 
@@ -277,6 +283,7 @@ public class ImportTest {
 			Thread.sleep(1000);
 			resp = _jobsResource.getJob(processId, "false", _secCtx);
 			System.out.println(mn+"resp5="+resp);
+			resp.bufferEntity();
 			jobStatus = ((JobRepresentation)(resp.readEntity(JobRepresentation.class))).getProcessInstance().getStatus().toString();
 			System.out.println(mn+"   jobStatus="+jobStatus);
 		} while(jobStatus.equalsIgnoreCase(ProcessInstanceStatus.ACTIVE.toString()));
@@ -308,9 +315,11 @@ public class ImportTest {
 		importTest.init();
 		importTest.login();
 
-		importTest.sampleImportJob();
-
-		importTest.logout();
+		try {
+			importTest.sampleImportJob();
+		} finally {
+			importTest.logout();
+		}
 	}
 
 }
