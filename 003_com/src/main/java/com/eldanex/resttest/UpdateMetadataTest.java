@@ -268,6 +268,7 @@ public class UpdateMetadataTest {
 		// The asset is locked before it is read and edited, and unlocked in step 4.
 		Response resp = _assetsResource.updateState(assetId, "lock", optionalParams, _secCtx);
 		System.out.println(mn + "resp_1=" + resp);
+		try {
 
 		// 2. Get asset
 
@@ -316,7 +317,7 @@ public class UpdateMetadataTest {
 		metadataField.setValue(metadataValue);
 		mdfs.add(metadataField);
 
-		hybrisRows2metadataFields(oldHybrisRows);
+		mdfs.addAll(hybrisRows2metadataFields(oldHybrisRows));
 
 		// The payload holds exactly the fields collected in mdfs.
 		data.setMetadata(mdfs.toArray(new MetadataField[mdfs.size()]));
@@ -324,12 +325,15 @@ public class UpdateMetadataTest {
 		optionalParams = _assetsResource.getOptionalParams();
 		resp = _assetsResource.updateMetadata(assetId, editedAsset, _secCtx);
 		System.out.println(mn + "resp_3=" + resp);
+		}
+		finally {
 
 		// 4. Unlock asset
 
 		optionalParams = _assetsResource.getOptionalParams();
 		resp = _assetsResource.updateState(assetId, "unlock", optionalParams, _secCtx);
 		System.out.println(mn + "resp_4=" + resp);
+		}
 	}
 
 	private void updateMetadata() throws Exception {
@@ -426,6 +430,7 @@ public class UpdateMetadataTest {
 		data.setMetadata(mdfs.toArray(new MetadataField[mdfs.size()]));
 
 		optionalParams = _assetsResource.getOptionalParams();
+		resp = _assetsResource.updateMetadata(assetId, editedAsset, _secCtx);
 		System.out.println(mn + "resp_3=" + resp);
 
 		// 4. Unlock asset
@@ -462,7 +467,11 @@ public class UpdateMetadataTest {
 		updateMetadataTest.init();
 
 		updateMetadataTest.login();
-		updateMetadataTest.updateSortedMetadata();
-		updateMetadataTest.logout();
+		try {
+			updateMetadataTest.updateSortedMetadata();
+		}
+		finally {
+			updateMetadataTest.logout();
+		}
 	}
 }
