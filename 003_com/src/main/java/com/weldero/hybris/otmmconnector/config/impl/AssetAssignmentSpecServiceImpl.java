@@ -678,12 +678,17 @@ public class AssetAssignmentSpecServiceImpl implements AssetAssignmentSpecServic
 			for (Integer integer : legacyAttributeRenditions.getRenditionIndexes()) {
 				int index = integer;
 				OtmmAssetDeliveryModel assetDelivery = index2AssetDelivery.get(index);
-				assetDeliveryDefs.add(assetDelivery);
+				// A skipped discontinued delivery has no entry.
+				if (assetDelivery != null) {
+					assetDeliveryDefs.add(assetDelivery);
+				}
 			}
 		}
 		else {
 			final OtmmAssetDeliveryModel assetDelivery = index2AssetDelivery.get(0);
-			assetDeliveryDefs.add(assetDelivery);
+			if (assetDelivery != null) {
+				assetDeliveryDefs.add(assetDelivery);
+			}
 		}
 		spec.setOtmmAssetDeliveryDefinitions(assetDeliveryDefs);
 		
@@ -855,6 +860,10 @@ public class AssetAssignmentSpecServiceImpl implements AssetAssignmentSpecServic
 					String renditionSet = legacyAssetDelivery.getRenditionSet();
 					mediaServlet.setRenditionSet(renditionSet);
 					assetDelivery = mediaServlet;
+				}
+				else {
+					// Discontinued types were already reported by checkDiscontinuedTypes.
+					continue;
 				}
 				applyCommonAttributes(assetDelivery, legacyAssetDelivery);
 				getModelService().save(assetDelivery);
