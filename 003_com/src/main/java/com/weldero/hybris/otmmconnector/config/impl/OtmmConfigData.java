@@ -322,8 +322,8 @@ public class OtmmConfigData {
 
     final Configuration deprecatedConfig = getConfiguration().subset("otmm.image.export.rendering");
     final Configuration newConfig = getConfiguration().subset("otmm.rendering");
-    // Both prefixes present is an error; the deprecated prefix alone is a warning. Either way only
-    // otmm.rendering is read, so settings under otmm.image.export.rendering take no effect.
+    // Both prefixes present is an error; the deprecated prefix alone is a warning. Settings under
+    // otmm.image.export.rendering are read only when nothing is set under otmm.rendering.
     if ((!deprecatedConfig.isEmpty() && !newConfig.isEmpty())) {
       OtmmConfigUtil.appendError(validationResults, "otmm.image.export.rendering",
           ErrorKey.RenderingDeprecatedPrefixMixed, "otmm.image.export.rendering", "otmm.rendering");
@@ -332,7 +332,8 @@ public class OtmmConfigData {
       OtmmConfigUtil.appendWarning(validationResults, "otmm.image.export.rendering",
           ErrorKey.RenderingDeprecatedPrefixUsed, "otmm.image.export.rendering", "otmm.rendering");
     }
-    final String prefix = "otmm.rendering";
+    final String prefix = (newConfig.isEmpty() && !deprecatedConfig.isEmpty()) ? "otmm.image.export.rendering"
+        : "otmm.rendering";
     return createFormats(validationResults, prefix);
   }
 
