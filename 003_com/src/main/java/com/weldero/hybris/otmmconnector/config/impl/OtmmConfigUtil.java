@@ -59,6 +59,7 @@ public final class OtmmConfigUtil
             if (!propertyValue.contains("/") || propertyValue.trim().length() < 3)
             {
                 appendError(validationResults, propertyName, ErrorKey.RenderingAttributeNoValidPath, propertyName, propertyValue);
+                isOk = false;
             }
         }
         return isOk;
