@@ -267,6 +267,10 @@ public class OtmmConnectorConfigurationImpl implements OtmmConnectorConfiguratio
 	public String exportExtensionForModel(final String model)
 	{
 		final String exportFormat = exportFormatForModel(model);
+		if (exportFormat == null)
+		{
+			return null;
+		}
 		// This returns the text after the last '#', e.g. "jpeg#jpg" gives "jpg". A format without
 		// '#' is returned whole, since lastIndexOf yields -1 and the substring starts at 0.
 		final String extension = exportFormat.substring(exportFormat.lastIndexOf('#') + 1, exportFormat.length());
@@ -556,8 +560,8 @@ public class OtmmConnectorConfigurationImpl implements OtmmConnectorConfiguratio
 	@Override
 	public String getQueryDateFormat()
 	{
-		// In SimpleDateFormat "kk" is the 1–24 hour field, so midnight is written as 24, not 00.
-		return "yyyy-MM-dd kk:mm:ss";
+		// In SimpleDateFormat "HH" is the 0–23 hour field, so midnight is written as 00.
+		return "yyyy-MM-dd HH:mm:ss";
 	}
 
 	@Override
