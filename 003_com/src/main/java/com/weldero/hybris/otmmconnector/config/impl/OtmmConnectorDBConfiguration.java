@@ -85,9 +85,9 @@ public class OtmmConnectorDBConfiguration extends OtmmConnectorConfigurationImpl
 			// No user set in (or overridden for) property file => get it from DB
 			final String identifier = "ftp";
 			final OtmmUserPasswordModel userPassword = findUserPassword(identifier);
-			// Without a DB record there is no FTP user at all, so this throws instead of returning
-			// a config without credentials.
-			if (userPassword == null)
+			// Without a DB record or DB user name there is no FTP user at all, so this throws instead
+			// of returning a config without credentials.
+			if (isUserNotSet(userPassword))
 			{
 				final ErrorKey errorKey = ErrorKey.FtpUserNameNotSetInDatabase;
 				LOG.error(errorKey.getDefaultMessage(identifier));
