@@ -146,13 +146,14 @@ public class AutoAssignJob extends  AbstractOtmmJob<AutoAssignCronJobModel>
 	private String otmmModelId;
 	private int otmmModelNo; // the number of the model. 0 if no model is specified.
 	private int ageInDays;  // limit query to assets synced this many days ago
-	private boolean isAborted = false;
+	private volatile boolean isAborted = false;
 	private boolean useEAN = false;  
 	private int maxAssets; 
 	private int maxFailedSize;
 	private int numThreads;
 	private int noAssets = 0;  // number of assets that this job may assign.
 	private int successiveFails = 0; // to check if there are "maxFailedSize" successive failures of asset assignments
+	private final Object statsLock = new Object();
 	private PerformResult allResult = null;
 	private AutoAssignCronJobModel cronJob;
 	private ImpEx impex;
@@ -185,7 +186,9 @@ public class AutoAssignJob extends  AbstractOtmmJob<AutoAssignCronJobModel>
 			if (asset.getContentSize() == null) {
 				if (LOG.isInfoEnabled())
 					LOG.info("Asset with asset id " + asset.getAssetId() + " has no content");
-				numNoContent++;
+				synchronized (statsLock) {
+					numNoContent++;
+				}
 				return;
 			}
 
@@ -276,7 +279,9 @@ public class AutoAssignJob extends  AbstractOtmmJob<AutoAssignCronJobModel>
 				if (pm == null) {
 					if (LOG.isInfoEnabled()) {
 						LOG.info("worker(AutoAssignCronJobModel):No Hybris product with product id " + productId + " found");
-						this.numNoProduct++;
+						synchronized (statsLock) {
+							this.numNoProduct++;
+						}
 					}
 					continue;
 				}
@@ -294,7 +299,9 @@ public class AutoAssignJob extends  AbstractOtmmJob<AutoAssignCronJobModel>
 				if (!isSelected) {
 					if (LOG.isInfoEnabled())
 						LOG.info("Asset with asset id " + asset.getAssetId() + " not selected");
-					this.numNotSelected++;
+					synchronized (statsLock) {
+						this.numNotSelected++;
+					}
 					continue;
 				}
 
@@ -323,7 +330,9 @@ public class AutoAssignJob extends  AbstractOtmmJob<AutoAssignCronJobModel>
 				// Only the configured-field path can leave the map empty; the asset-name path
 				// always adds the "" key, even with an empty list.
 				if (attrNames.size() == 0) {
-					this.numNoAttributes++;
+					synchronized (statsLock) {
+						this.numNoAttributes++;
+					}
 				}
 				boolean areAllAttrAssignmentsSuccessful = true;
 				// Keys are the raw attribute ids, or "" when the ids come from the asset name. The
@@ -331,24 +340,31 @@ public class AutoAssignJob extends  AbstractOtmmJob<AutoAssignCronJobModel>
 				for (String mappedAttrName : attrNames.keySet()) {
 					for (AttributeInfo attrName : attrNames.get(mappedAttrName)) {
 						// assign the asset to the product using this attribute key
+						int fails;
 						try {
 							// this is the call that does all of the work
 							StopWatch performJobWatch = StopWatch.start("performAssignment");
 							PerformResult singleResult = performAssignment(mappedProductId, pm, asset, attrName, mappedAttrName);
 							performJobWatch.stopAndLog();
 							CronJobResult cronJobResult = singleResult.getResult();
-							if (CronJobResult.FAILURE.equals(cronJobResult) || CronJobResult.ERROR.equals(cronJobResult)) {
-								allResult = singleResult;
-								successiveFails++;
-								this.numFailures++;
-								areAllAttrAssignmentsSuccessful = false;
-							} else {
-								successiveFails = 0;
-								this.numAssignments++;
+							synchronized (statsLock) {
+								if (CronJobResult.FAILURE.equals(cronJobResult) || CronJobResult.ERROR.equals(cronJobResult)) {
+									allResult = singleResult;
+									successiveFails++;
+									this.numFailures++;
+									areAllAttrAssignmentsSuccessful = false;
+								} else {
+									successiveFails = 0;
+									this.numAssignments++;
+								}
+								fails = successiveFails;
 							}
 						} catch (Throwable t) {
-							successiveFails++;
-							this.numFailures++;
+							synchronized (statsLock) {
+								successiveFails++;
+								this.numFailures++;
+								fails = successiveFails;
+							}
 							areAllAttrAssignmentsSuccessful = false;
 							LOG.error("Error occurred with product id " + productId + ", asset id " + asset.getAssetId(), t);
 						}
@@ -356,9 +372,9 @@ public class AutoAssignJob extends  AbstractOtmmJob<AutoAssignCronJobModel>
 						// unbroken run of maxFailedSize failures, counted across assets and
 						// threads, sets isAborted, and every worker then returns at its next
 						// check.
-						if (successiveFails >= maxFailedSize) {
+						if (fails >= maxFailedSize) {
 							LOG.error(ErrorKey.MaxJobEntriesFailed.getDefaultMessage(cronJob
-									.getCode(), successiveFails, maxFailedSize));
+									.getCode(), fails, maxFailedSize));
 							this.isAborted = true;
 							break;
 						}
@@ -372,8 +388,12 @@ public class AutoAssignJob extends  AbstractOtmmJob<AutoAssignCronJobModel>
 				}
 				// This counts asset/product pairs that passed the filter, not successful
 				// assignments. Reaching maxAssets ends this asset's product loop.
-				this.noAssets++;
-				if (this.noAssets >= this.maxAssets) {
+				boolean maxReached;
+				synchronized (statsLock) {
+					this.noAssets++;
+					maxReached = this.noAssets >= this.maxAssets;
+				}
+				if (maxReached) {
 					return;
 				}
 			}
@@ -476,6 +496,7 @@ public class AutoAssignJob extends  AbstractOtmmJob<AutoAssignCronJobModel>
 		// Counters and the result live in fields of this job, so each run resets them here before
 		// any work starts.
 		allResult = null;
+		this.isAborted = false;
 		this.noAssets = 0;
 		successiveFails = 0;
 		this.numSetAssignedOnly = 0;
@@ -828,6 +849,10 @@ public class AutoAssignJob extends  AbstractOtmmJob<AutoAssignCronJobModel>
 		Asset endMarker = new Asset();
 		endMarker.setName("-end-");
 		try {
+			if (this.isAborted) {
+				// Aborted workers take no more assets, so the queue is emptied for the end markers.
+				qa.clear();
+			}
 			for (int i = 0; i < this.numThreads; i++) {
 				// One end marker is queued per thread so that each thread can take one. Each offer
 				// waits up to an hour for room in the 50-slot queue.
@@ -946,7 +971,11 @@ public class AutoAssignJob extends  AbstractOtmmJob<AutoAssignCronJobModel>
 						workerSW.stopAndLog();
 					} else {
 						// queue the asset for a free thread to take
-						qa.offer(asset, 1, TimeUnit.HOURS);
+						if (!qa.offer(asset, 1, TimeUnit.HOURS)) {
+							LOG.error("asset " + asset.getName() + " could not be queued within an hour");
+							this.isAborted = true;
+							break;
+						}
 					}
 					// this is number of items to attempt - not number assigned!
 					if (++after >= this.maxAssets) {
@@ -957,6 +986,9 @@ public class AutoAssignJob extends  AbstractOtmmJob<AutoAssignCronJobModel>
 		} catch (Exception re) {
 			LOG.error("perform_internal(CronJobModel):Exception occured while syncing assets", re);
 			allResult = new PerformResult(CronJobResult.ERROR, CronJobStatus.ABORTED);
+			if (this.numThreads > 1 && this.esv != null && !this.esv.isTerminated()) {
+				stopThreads();
+			}
 		}
 		if (LOG.isInfoEnabled()) {
 			if (this.numAssignments > 0) {
@@ -1231,7 +1263,7 @@ public class AutoAssignJob extends  AbstractOtmmJob<AutoAssignCronJobModel>
 		for (Field f : fields) {
 			try {
 				Object fieldValue = f.get(obj);
-				String fieldClassName = obj.getClass().getSimpleName();
+				String fieldClassName = fieldValue.getClass().getSimpleName();
 				popRec(fieldValue, recLevel+1, fieldClassName);
 			} catch (Throwable t) {
 				LOG.info("ex"+t.getMessage());
