@@ -45,9 +45,9 @@ public enum ErrorKey implements IErrorMsgKey
   PortMustBeDefinedIf("The port defined by property \"{0}\" must be set if {1}={2}"),
   PortMustBeDefined("The port defined by property \"{0}\" must be set"),
   PortNotANumber("The port defined by property \"{0}\" is not a number: \"{1}\"."),
-  WrongSecureFtpsProtocol("Only 'SSL' or 'TLS' is allowed for property \"{0}\" but was \"{1}\"."),
+  WrongSecureFtpsProtocol("Only ''SSL'' or ''TLS'' is allowed for property \"{0}\" but was \"{1}\"."),
   FtpsProtocolNotSet("If property \"{0}\" is set to FTPS the value of property \"{1}\" must be set"),
-  InvalidRemoteProtocol("Only 'FTP' or 'FTPS' is allowed for property \"{0}\" but was \"{1}\"."),
+  InvalidRemoteProtocol("Only ''FTP'' or ''FTPS'' is allowed for property \"{0}\" but was \"{1}\"."),
   InvalidConfiguration("Invalid Configuration. See log file for details."),
   InvalidFtpConfiguration("Ftp configuration is invalid: \n{0}"),
   DirectoryPathNotSet("There is no directory path configured by property \"{0}\"."),
@@ -261,7 +261,7 @@ public enum ErrorKey implements IErrorMsgKey
   */
  PropertyNotSupportedForRenditionType("Property \"{2}\" is no longer supported for renditon type \"{0}\". " +
              "Remove property \"{1}\" and import again"),
- NoListOperator("Operator {0} doesn't support a list of values"),
+ NoListOperator("Operator {0} doesn''t support a list of values"),
  IsUnaryOperator("Operator {0} is unary and needs no second parameter"),
  IsBinaryOperator("Operator {0} is binary and needs a second parameter"),
  IsListOperator("Operator {0} needs a list of values"),
