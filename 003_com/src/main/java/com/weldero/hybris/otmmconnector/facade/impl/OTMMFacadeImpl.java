@@ -1065,6 +1065,9 @@ public class OTMMFacadeImpl extends AbstractOTMMFacadeImpl {
         URL ret;
         try {
             ret = new URL(url.toString());
+            if (usePreauthorizationKeys) {
+                ret = otmmRiaService2.signUrl(ret, getCurrentOtmmSession());
+            }
         } catch (MalformedURLException e) {
             LOG.error(new StringBuilder()
                     .append("Wrong generated URL: ")
