@@ -253,19 +253,19 @@ public class HybrisSearch
 
         // An operator other than BG, CP, EQ or EN produces no condition. If no value produces one,
         // the criterion is dropped.
-        if (oscOp.equals("BG"))
+        if ("BG".equals(oscOp))
         {
           cond = GenericCondition.createStartsWithCondition(searchField, val);
         }
-        else if (oscOp.equals("CP"))
+        else if ("CP".equals(oscOp))
         {
           cond = GenericCondition.createContainsCondition(searchField, val);
         }
-        else if (oscOp.equals("EQ"))
+        else if ("EQ".equals(oscOp))
         {
           cond = GenericCondition.equals(searchField, val);
         }
-        else if (oscOp.equals("EN"))
+        else if ("EN".equals(oscOp))
         {
           cond = GenericCondition.createEndsWithCondition(searchField, val);
         }
