@@ -174,11 +174,11 @@ public class TransformationArgumentImpl implements TransformationArgument {
 	}
 
 	/**
-	 * Comes from the original delivery's hash code, not from the value passed to setIndex.
+	 * Returns the value passed to setIndex.
 	 */
 	@Override
 	public int getIndex() {
-		return assetDelivery.hashCode();
+		return _index;
 	}
 
 	@Override
