@@ -200,7 +200,7 @@ public class UploadAndAssignContextImpl extends HashMap<String, Object> implemen
 	@Override
 	public boolean getRecoverLastSearchCondition()
 	{
-		return (Boolean) get(PROPERTY_RECOVER_LAST_SEARCH_CONDITION);
+		return Boolean.TRUE.equals(get(PROPERTY_RECOVER_LAST_SEARCH_CONDITION));
 	}
 
 	@Override
@@ -213,9 +213,9 @@ public class UploadAndAssignContextImpl extends HashMap<String, Object> implemen
 	public List<String> getContentTypeFilter()
 	{
 		List<String> filter = (List<String>) get(PROPERTY_CONTENT_TYPE_FILTER);
-		// Returns a read-only view, so the stored filter can only be replaced through
-		// setContentTypeFilter.
-		return Collections.unmodifiableList(filter);
+		// Returns a read-only view (or null when no filter is set), so the stored filter can only
+		// be replaced through setContentTypeFilter.
+		return filter != null ? Collections.unmodifiableList(filter) : null;
 	}
 
 	@Override
