@@ -2,6 +2,7 @@ package com.weldero.hybris.otmmconnector.impl.api;
 
 import com.weldero.hybris.otmmconnector.api.UploadAsset;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
 /**
@@ -65,6 +66,9 @@ public class UploadAssetImpl implements UploadAsset
 
 	@Override
 	public InputStream getStreamData() {
+		if (_is == null && _byteData != null) {
+			return new ByteArrayInputStream(_byteData);
+		}
 		return _is;
 	}
 
