@@ -87,11 +87,10 @@ public class OtmmUrlServiceImpl implements OtmmUrlService {
                 url = otmmMediaServletService.createCloudUrl(assetId, assetDescr, renditionName, suffix);
             }
             else if (isUrlCalculated(assignmentType, otmmUrl)){
-                if (StringUtils.isNotBlank(otmmUrl)) {
+                if (StringUtils.isNotBlank(otmmUrl) && StringUtils.contains(otmmUrl, "use=")) {
                     // The rendition set taken from the last "use=" parameter replaces the stored
                     // one. For example, "...?use=Web%20Large&x=1" gives "Web Large". With no
-                    // "use=" in the URL, substringAfterLast returns "", so renditionSet becomes
-                    // empty rather than keeping the stored value.
+                    // "use=" in the URL, the stored rendition set is kept.
                     String renditionSetRaw = StringUtils.substringAfterLast(otmmUrl, "use=");
                     renditionSetRaw = StringUtils.substringBefore(renditionSetRaw, "&");
                     renditionSet = decode(renditionSetRaw);
