@@ -55,14 +55,16 @@ public class GetAsset extends OTMMRestClient {
 				return null;
 			}
 			
-			String mimeType = getAssetResponse.getMediaType().toString();
+			MediaType mediaType = getAssetResponse.getMediaType();
+			String mimeType = String.valueOf(mediaType);
 			InputStream is = null;
-			if (mimeType.equals(MediaType.APPLICATION_JSON)) { 
+			if (mediaType != null && MediaType.APPLICATION_JSON_TYPE.isCompatible(mediaType)) { 
 				is = getAssetResponse.readEntity(InputStream.class);
 			}	else
 			{
 				MultivaluedMap<String,Object> hdrs=getAssetResponse.getHeaders();
 				LOG.error("got unexpected mimetype "+mimeType+" , reply headers:"+hdrs);
+				getAssetResponse.close();
 			}
 			
 			return is;
@@ -87,14 +89,16 @@ public class GetAsset extends OTMMRestClient {
 				return null;
 			}
 			
-			String mimeType = getAssetResponse.getMediaType().toString();
+			MediaType mediaType = getAssetResponse.getMediaType();
+			String mimeType = String.valueOf(mediaType);
 			AssetRepresentation ar=null;
-			if (mimeType.equals(MediaType.APPLICATION_JSON)) { 
+			if (mediaType != null && MediaType.APPLICATION_JSON_TYPE.isCompatible(mediaType)) { 
 				ar=getAssetResponse.readEntity(AssetRepresentation.class);
 			}	else
 			{
 				MultivaluedMap<String,Object> hdrs=getAssetResponse.getHeaders();
 				LOG.error("got unexpected mimetype "+mimeType+" , reply headers:"+hdrs);
+				getAssetResponse.close();
 			}
 			
 			Asset asset=ar==null?null:ar.getAsset();
@@ -128,6 +132,9 @@ public class GetAsset extends OTMMRestClient {
 			cookie=super.createSession(OTMMAPI_VERS);
 		}
 		for (int retry =0; retry<2; ++retry) {
+			if(response != null) {
+				response.close();
+			}
 			if(LOG.isDebugEnabled()) {
 				int sessionId=getSecuritySessionId();
 				String message = MessageFormat.format("Retrieving asset \"{0}\" with session \"{1}\" (Try {2})", assetId, String.valueOf(sessionId), retry + 1);
