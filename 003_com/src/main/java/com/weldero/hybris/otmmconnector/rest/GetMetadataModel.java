@@ -53,14 +53,16 @@ public class GetMetadataModel extends OTMMRestClient {
 				return null;
 			}
 			
-			String mimeType = getModelResponse.getMediaType().toString();
+			MediaType mediaType = getModelResponse.getMediaType();
+			String mimeType = String.valueOf(mediaType);
 			MetadataModelRepresentation ar=null;
-			if (mimeType.equals(MediaType.APPLICATION_JSON)) { 
+			if (mediaType != null && MediaType.APPLICATION_JSON_TYPE.isCompatible(mediaType)) { 
 				ar=getModelResponse.readEntity(MetadataModelRepresentation.class);
 			}	else
 			{
 				MultivaluedMap<String,Object> hdrs=getModelResponse.getHeaders();
 				LOG.error("got unexpected mimetype "+mimeType+" , reply headers:"+hdrs);
+				getModelResponse.close();
 			}
 			
 			MetadataModel model=ar==null?null:ar.getMetadataModel();
@@ -87,14 +89,16 @@ public class GetMetadataModel extends OTMMRestClient {
 				return null;
 			}
 			
-			String mimeType = getModelResponse.getMediaType().toString();
+			MediaType mediaType = getModelResponse.getMediaType();
+			String mimeType = String.valueOf(mediaType);
 			MetadataModelsCollectionRepresentation ar=null;
-			if (mimeType.equals(MediaType.APPLICATION_JSON)) { 
+			if (mediaType != null && MediaType.APPLICATION_JSON_TYPE.isCompatible(mediaType)) { 
 				ar = getModelResponse.readEntity(MetadataModelsCollectionRepresentation.class);
 			}	else
 			{
 				MultivaluedMap<String,Object> hdrs=getModelResponse.getHeaders();
 				LOG.error("got unexpected mimetype "+mimeType+" , reply headers:"+hdrs);
+				getModelResponse.close();
 			}
 			
 			List<MetadataModel> modelList=ar==null?null:ar.getMetadataModelList();
@@ -136,6 +140,9 @@ public class GetMetadataModel extends OTMMRestClient {
 			int status = response.getStatus();
 			LOG.info("retry="+retry+", status="+status);
 			if(status == 401) {
+				if (retry < 1) {
+					response.close();
+				}
 				cookie=super.createSession(OTMMAPI_VERS);
 				LOG.info("cookie3="+(cookie==null?null:cookie.getName()));
 			} else {
