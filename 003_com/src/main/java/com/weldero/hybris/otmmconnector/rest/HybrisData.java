@@ -88,12 +88,14 @@ public class HybrisData extends OTMMRestClient {
 					.put(Entity.form(form));
 			status = response.getStatus();
 			if(status == 401) {
+				response.close();
 				cookie=super.createSession(OTMMAPI_VERS);
 			} else {
 				if(status != 200) {
 					String resp = response.readEntity(String.class);
 					LOG.error(action+" error: "+resp);
 				}
+				response.close();
 				break;
 			}
 
@@ -110,7 +112,7 @@ public class HybrisData extends OTMMRestClient {
 	}
 	/**
 	 * Locks the asset, loads it, lets so add the fields to write, sends them as a PATCH and then
-	 * unlocks. An exception thrown after the lock skips the unlock, so the asset stays locked.
+	 * unlocks. An exception thrown after the lock still unlocks the asset before it is rethrown.
 	 */
 	public void assign(String assetId,SearchOtmm so,String id,String tagName,String attrName,String mappedAttrName,
 			String catName,String pk,String systemId) throws Exception {
@@ -118,6 +120,7 @@ public class HybrisData extends OTMMRestClient {
 		if (!locked)
 			throw new Exception("Unable to lock asset "+assetId);
 		
+		try {
 		NewCookie cookie=super.getCookie();
 		if(cookie == null) {
 			cookie=super.createSession(OTMMAPI_VERS);
@@ -167,18 +170,31 @@ public class HybrisData extends OTMMRestClient {
 						.put(Entity.entity(patch, MediaType.APPLICATION_JSON_TYPE));
 				int status = response.getStatus();
 				if(status == 401) {
+					response.close();
+					if (retry == 1)
+						throw new Exception("Unable to update asset "+assetId);
 					cookie=super.createSession(OTMMAPI_VERS);
 				} else {
 					// Any status other than 200 or 401 aborts with an exception. Two 401s in a row
-					// leave the loop without one, and the method goes on to unlock.
+					// abort with one as well.
 					if(response.getStatus() != 200) {
 						String resp = response.readEntity(String.class);
 						LOG.error("update error:"+resp);
+						response.close();
 						throw new Exception("Unable to update asset "+assetId);
 					}
+					response.close();
 					break;
 				}
 			}	
+		}
+		} catch (Exception e) {
+			try {
+				assetStateChange(assetId,"unlock");
+			} catch (Exception unlockFailure) {
+				e.addSuppressed(unlockFailure);
+			}
+			throw e;
 		}
 		boolean unlocked=assetStateChange(assetId,"unlock");
 		if (!unlocked)
