@@ -20,6 +20,7 @@ import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URL;
 import java.text.MessageFormat;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -74,8 +75,8 @@ public class OTMMRestClient {
 	 * Keyed by user id. Each ThreadLocal holds only the value set by the thread that created the
 	 * session, so other threads see null for the same user.
 	 */
-	private static Map<String, ThreadLocal<NewCookie>> cookieMap = new HashMap<String, ThreadLocal<NewCookie>>();
-	private static Map<String, ThreadLocal<SecuritySession>> ssessMap = new HashMap<String, ThreadLocal<SecuritySession>>();
+	private static Map<String, ThreadLocal<NewCookie>> cookieMap = Collections.synchronizedMap(new HashMap<String, ThreadLocal<NewCookie>>());
+	private static Map<String, ThreadLocal<SecuritySession>> ssessMap = Collections.synchronizedMap(new HashMap<String, ThreadLocal<SecuritySession>>());
 
 	/**
 	 * Set properties object for initialization.
@@ -340,18 +341,24 @@ public class OTMMRestClient {
 		}
 
 		// set cookie to map
-		ThreadLocal<NewCookie> cookie = cookieMap.get(techUserId);
-		if (cookie == null) {
-			cookie = new ThreadLocal<NewCookie>();
-			cookieMap.put(techUserId, cookie);
+		ThreadLocal<NewCookie> cookie;
+		synchronized (cookieMap) {
+			cookie = cookieMap.get(techUserId);
+			if (cookie == null) {
+				cookie = new ThreadLocal<NewCookie>();
+				cookieMap.put(techUserId, cookie);
+			}
 		}
 		cookie.set(sessionCookie);
 
 		// set security session to map
-		ThreadLocal<SecuritySession> ssess = ssessMap.get(techUserId);
-		if (ssess == null) {
-			ssess = new ThreadLocal<SecuritySession>();
-			ssessMap.put(techUserId, ssess);
+		ThreadLocal<SecuritySession> ssess;
+		synchronized (ssessMap) {
+			ssess = ssessMap.get(techUserId);
+			if (ssess == null) {
+				ssess = new ThreadLocal<SecuritySession>();
+				ssessMap.put(techUserId, ssess);
+			}
 		}
 		ssess.set(securitySession);
 
@@ -427,18 +434,24 @@ public class OTMMRestClient {
 				LOG.debug(message);
 			}
 			// set cookie to map
-			ThreadLocal<NewCookie> cookie = cookieMap.get(userId);
-			if (cookie == null) {
-				cookie = new ThreadLocal<NewCookie>();
-				cookieMap.put(userId, cookie);
+			ThreadLocal<NewCookie> cookie;
+			synchronized (cookieMap) {
+				cookie = cookieMap.get(userId);
+				if (cookie == null) {
+					cookie = new ThreadLocal<NewCookie>();
+					cookieMap.put(userId, cookie);
+				}
 			}
 			cookie.set(sessionCookie);
 
 			// set security session to map
-			ThreadLocal<SecuritySession> ssess = ssessMap.get(userId);
-			if (ssess == null) {
-				ssess = new ThreadLocal<SecuritySession>();
-				ssessMap.put(userId, ssess);
+			ThreadLocal<SecuritySession> ssess;
+			synchronized (ssessMap) {
+				ssess = ssessMap.get(userId);
+				if (ssess == null) {
+					ssess = new ThreadLocal<SecuritySession>();
+					ssessMap.put(userId, ssess);
+				}
 			}
 			ssess.set(securitySession);
 
