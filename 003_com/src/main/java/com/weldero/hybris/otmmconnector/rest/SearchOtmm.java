@@ -458,6 +458,10 @@ public class SearchOtmm extends OTMMRestClient
             final int status = response.getStatus();
             if (status == 401)
             {
+                if (retry == 0)
+                {
+                    response.close();
+                }
                 cookie = super.createSession(OTMMAPI_VERS);
                 retry++;
                 continue;
