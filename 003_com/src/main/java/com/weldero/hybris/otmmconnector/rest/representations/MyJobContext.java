@@ -1,5 +1,7 @@
 package com.weldero.hybris.otmmconnector.rest.representations;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 
 /**
@@ -8,6 +10,7 @@ import javax.xml.bind.annotation.XmlElement;
  * not a list.
  * 
  */
+@XmlAccessorType(XmlAccessType.FIELD)
 public class MyJobContext
 {
 
