@@ -2,6 +2,8 @@ package com.weldero.hybris.otmmconnector.rest.representations;
 
 import java.io.Serializable;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
 import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlRootElement;
 
@@ -11,6 +13,7 @@ import javax.xml.bind.annotation.XmlRootElement;
  */
 
 @XmlRootElement(name = "MyStartExportProcessResponse")
+@XmlAccessorType(XmlAccessType.FIELD)
 public class MyStartExportProcessResponse implements Serializable
 {
 
