@@ -167,7 +167,11 @@ public class CorrespondentResourceImpl implements CorrespondentResource
 			if (loginProvider != null)
 			{
 				LOG.debug("returned 401, trying to login again!");
+				response.close();
 				loginProvider.login(secCtx);
+				builder.header("Authorization", null);
+				builder.header("X-Requested-By", null);
+				buildAuthorizationHeader(builder, secCtx);
 				response = retrieveResponse.get();
 			}
 			else
