@@ -122,12 +122,15 @@ public class FoldersImpl extends OtmmResourceImpl implements Folders {
       allParamValues.add( id );
       allParamNames.add( "level_of_detail" );
       allParamValues.add( level_of_detail );
-      // optionalParams must be a non-null OptionalParamsImpl. Otherwise the cast or getNames
-      // fails, and the failure is wrapped below.
+      // optionalParams must be a non-null OptionalParamsImpl. Otherwise the cast or the first use
+      // of ops fails, and the failure is wrapped below.
       OptionalParamsImpl ops = (OptionalParamsImpl) optionalParams;
+
+      // prepare for all calls which require data_load_request
+      updateOptionalParams( ops );
+
       allParamNames.addAll( ops.getNames() );
-      // Unlike getAssets, getChildren and getFolders, this method passes data_load_request through
-      // without encoding.
+      // As in getAssets, getChildren and getFolders, data_load_request has been encoded above.
       allParamValues.addAll( ops.getValues() );
 
       return super.callGetResource( path, //
