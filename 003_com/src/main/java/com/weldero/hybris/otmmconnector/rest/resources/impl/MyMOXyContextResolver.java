@@ -156,11 +156,13 @@ public class MyMOXyContextResolver implements ContextResolver<JAXBContext> {
                 // context keeps whatever bindings were in force when it was first created.
                 JAXBContext context = null;
                 // cache JAXBContext per class and level of detail
-                if(MyMOXyContextResolver.contextHashMap.containsKey(className)) {
-                    context = MyMOXyContextResolver.contextHashMap.get(className);
-                } else {
-                    context = JAXBContextFactory.createContext(new Class[] {type}, properties);
-                    MyMOXyContextResolver.contextHashMap.put(className, context);
+                synchronized (MyMOXyContextResolver.contextHashMap) {
+                    if(MyMOXyContextResolver.contextHashMap.containsKey(className)) {
+                        context = MyMOXyContextResolver.contextHashMap.get(className);
+                    } else {
+                        context = JAXBContextFactory.createContext(new Class[] {type}, properties);
+                        MyMOXyContextResolver.contextHashMap.put(className, context);
+                    }
                 }
                 return context;
             } catch (JAXBException e) {
