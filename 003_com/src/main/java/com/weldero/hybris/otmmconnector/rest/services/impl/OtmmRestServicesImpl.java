@@ -164,6 +164,10 @@ public class OtmmRestServicesImpl implements OtmmRestServices, LoginProvider {
 		_jobsResource.close();
 		_templatesResource.close();
 		_securityPoliciesResource.close();
+		_transformersResource.close();
+		_renditionsResource.close();
+		_searchResource.close();
+		_lookupDomainsResource.close();
 		_sessionsResource.close();
 
 		if (LOG.isTraceEnabled()) {
