@@ -130,9 +130,10 @@ public class RestSecurityContextImpl implements RestSecurityContext, Serializabl
     @Override
     public String toString() {
         // Each getter takes the lock separately, so the dump is not a single consistent snapshot.
+        final SecuritySession securitySession = getSecuritySession();
         final String otmmSessionId =
-                getSecuritySession() != null ? Integer.toString(getSecuritySession().getId()) : null;
-        final String otmmUserId = getSecuritySession() != null ? getSecuritySession().getLoginName() : null;
+                securitySession != null ? Integer.toString(securitySession.getId()) : null;
+        final String otmmUserId = securitySession != null ? securitySession.getLoginName() : null;
 
         // Only the session id and login name are printed here, while dump2String uses the
         // SecuritySession's own toString.
