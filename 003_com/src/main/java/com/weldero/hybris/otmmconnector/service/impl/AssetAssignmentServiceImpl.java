@@ -238,6 +238,7 @@ public class AssetAssignmentServiceImpl implements IAssetAssignmentService {
                 }
             } catch (InterruptedException ie) {
                 LOG.error("runExportJob(AssociationRequestDTO):", ie);
+                Thread.currentThread().interrupt();
                 // An interrupt ends waiting early, and the last status fetched decides between
                 // completed, failed and timeout.
                 break;
@@ -434,7 +435,7 @@ public class AssetAssignmentServiceImpl implements IAssetAssignmentService {
                 ret.setDescription(message);
                 statusReporter.failed(message, null, ErrorCode.HybrisExecutionFailed, Phase.Import, new ContextInfo(asset, item, attribute, null));
                 // Status, description and report are already set, so the OtmmApplicationException
-                // catch below only attaches the exception and does not report a second time.
+                // catch below keeps the description and does not report a second time.
                 throw new OtmmApplicationException(ErrorKey.UploadValidationNotValid, message);
             }
 
@@ -514,6 +515,7 @@ public class AssetAssignmentServiceImpl implements IAssetAssignmentService {
                         }
                     } catch (InterruptedException ie) {
                         LOG.error("doSynchronousUploadAndAssignAsset(UploadAndAssignContext, OtmmSession):", ie);
+                        Thread.currentThread().interrupt();
                         break;
                     }
                 }
@@ -526,7 +528,7 @@ public class AssetAssignmentServiceImpl implements IAssetAssignmentService {
                     // the import into OTMM was successful
                     statusReporter.success(Phase.Import, new ContextInfo(asset, item, attribute, importJobId));
                     // Provisional status. doExportAndAssign replaces it with ERROR when export or
-                    // validation fails, and the generic catch does the same when it throws.
+                    // validation fails, and the catch blocks do the same when it throws.
                     ret.setStatus(Status.COMPLETED);
 
                     AssetResponseDTO assetRespDTO = oTMMFacade.retrieveAssetFromJob(jobStatusReq);
@@ -585,6 +587,10 @@ public class AssetAssignmentServiceImpl implements IAssetAssignmentService {
         } catch (OtmmApplicationException oae) {
             if (LOG.isDebugEnabled()) {
                 LOG.debug(new StringBuilder().append("doSynchronousUploadAndAssignAsset(UploadAndAssignContext, OtmmSession):retrows ").append(oae).toString());
+            }
+            ret.setStatus(Status.ERROR);
+            if (!isImportPhase) {
+                ret.setDescription(oae.getMessage());
             }
             ret.setException(oae);
         } catch (Exception e) {
