@@ -163,7 +163,7 @@ public void init() {
 	}
 
 	cloudUrlTemplate = otmmConnectorConfig.getConfigValue("otmm.media.servlet.cloudUrlTemplate");
-	if (cloudUrlTemplate != null && cloudUrlTemplate.isEmpty()) {
+	if (cloudUrlTemplate == null || cloudUrlTemplate.isEmpty()) {
 		cloudUrlTemplate=null;
 		templFromHybris=false;
 	} else {
@@ -203,7 +203,7 @@ public void init() {
 	getConfigParamsFromServlet(); // init "suffix2RenderedTo"
 	LOG.info(new StringBuilder("mediaServletExternalUrl=").append(mediaServletExternalUrl)
 			.append(", mediaServletInternalUrl=").append(mediaServletInternalUrl).append(", bUseAMD=").append(bUseAMD)
-			.append(", imConvPwd=").append(imConvPwd.isEmpty()?"empty":"defined")
+			.append(", imConvPwd=").append(StringUtils.isEmpty(imConvPwd)?"empty":"defined")
 			.append(", bCreateRenditions=").append(bCreateRenditions)
 			.append(", bUseCloudUrl=").append(bUseCloudUrl)
 			.append(", cloudUrlTemplate=").append(cloudUrlTemplate).append(", clid=").append(clid)
@@ -500,7 +500,7 @@ public boolean createRenditions(String assetId,String origId, String assetDescr,
 		LOG.error(new StringBuilder("get ").append(gm.getURI()).append(": ").append(r).append("\n").append(err)
 				.toString());
 	} catch (Exception e) {
-		LOG.error(new StringBuilder("caching with path ").append(gm.getURI()).append(" failed: ").toString(), e);
+		LOG.error(new StringBuilder("caching with path ").append(gm == null ? mediaServletInternalUrl : gm.getURI()).append(" failed: ").toString(), e);
 		return false;
 	} finally { 
 		HttpUtil.close(hc, response);
@@ -530,7 +530,10 @@ public static String buildMediaServletUrl(String renditionSet, String assetDescr
 	if (useSecKeys) {
 		long now=System.currentTimeMillis();
 		// expiration is given in hours
-		String expires = df.format(new Date(now + (expiration*3600000L)));
+		String expires;
+		synchronized (df) {
+			expires = df.format(new Date(now + (expiration*3600000L)));
+		}
 		// The static method reaches the instance through This, which is only set once init has
 		// run.
 		This.getNewSecretPeriodically(now);
