@@ -23,6 +23,7 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
@@ -126,6 +127,11 @@ public class MultiUploadServiceImpl implements IMultiUploadService {
 				} catch (InterruptedException e) {
 					LOG.warn(new StringBuilder().append("internalPerformMultiUpload(UploadAndAssignData, Collection<UploadAsset>, OtmmSession, int, long): ")
 							.append("Waiting has been interrupted.").toString(), e);
+					Thread.currentThread().interrupt();
+					for (RunningUpload runningUpload : runningUploads) {
+						runningUpload.future.cancel(true);
+					}
+					return new MultiUploadResult(finishedUploads);
 				}
 			}
 			Iterator<RunningUpload> it = runningUploads.iterator();
@@ -146,6 +152,10 @@ public class MultiUploadServiceImpl implements IMultiUploadService {
 						uploadResult.setError(e);
 						LOG.warn(new StringBuilder().append("internalPerformMultiUpload(UploadAndAssignData, Collection<UploadAsset>, OtmmSession, int, long): ")
 								.append("Uploading of file '").append(runningUpload.fileName).append("' has been interrupted.").toString(), e);
+					} catch (CancellationException e) {
+						uploadResult.setError(e);
+						LOG.warn(new StringBuilder().append("internalPerformMultiUpload(UploadAndAssignData, Collection<UploadAsset>, OtmmSession, int, long): ")
+								.append("Uploading of file '").append(runningUpload.fileName).append("' has been cancelled.").toString(), e);
 					} catch (ExecutionException e) {
 						// Stores the upload's own exception rather than the ExecutionException
 						// wrapper.
