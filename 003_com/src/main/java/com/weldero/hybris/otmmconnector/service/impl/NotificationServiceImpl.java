@@ -139,7 +139,7 @@ public class NotificationServiceImpl implements NotificationService {
 			
 			// The runner's continueAfter answer is what the caller uses to decide whether to skip
 			// the built-in handlers.
-			answer = customTaskRunner.continueAfter(eventId);
+			answer = !customTaskRunner.continueAfter(eventId);
 			
 		} else {
 			if (LOG.isDebugEnabled()) {
