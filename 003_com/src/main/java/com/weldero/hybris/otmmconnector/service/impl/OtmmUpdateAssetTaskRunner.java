@@ -169,7 +169,7 @@ public class OtmmUpdateAssetTaskRunner extends OtmmTaskRunner {
 	    		ret.add(ha);
     		} else {
     			if (LOG.isTraceEnabled()) {
-    				String itemPK = productPks.get(i);
+    				String itemPK = (i < productPks.size() ? productPks.get(i) : "");
     				String message = MessageFormat.format("Hybris Item reference entry for system {0} and pk {1} is ignored", systemId, itemPK);
     				LOG.trace(message);
     			}
