@@ -101,6 +101,7 @@ public class AssetMetadataTable
 		{
 			// value exists, update existing row.
 			existing.updateValuesWith(row);
+			allColumnIds.addAll(row.getColumnIds());
 		}
 		else
 		{
