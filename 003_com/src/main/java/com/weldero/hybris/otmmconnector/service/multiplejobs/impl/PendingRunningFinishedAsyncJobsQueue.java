@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.Queue;
+import java.util.concurrent.CancellationException;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.Future;
 
@@ -85,12 +86,17 @@ public class PendingRunningFinishedAsyncJobsQueue<T> {
             }
 
             // The monitor is held only so that wait is legal; this serves as a timed sleep between
-            // polls. An interrupt is logged and polling continues.
+            // polls. An interrupt cancels the running jobs and returns the finished ones.
             synchronized (this) {
                 try {
                     this.wait(timeIntervallToCheckFutures);
                 } catch (final InterruptedException e) {
                     LOG.warn("executeAllJobs(int, long): Waiting has been interrupted.", e);
+                    Thread.currentThread().interrupt();
+                    for (final RunningJob runningJob : runningJobs) {
+                        runningJob.future.cancel(true);
+                    }
+                    return () -> finishedJobs;
                 }
             }
 
@@ -108,6 +114,9 @@ public class PendingRunningFinishedAsyncJobsQueue<T> {
                     } catch (final InterruptedException e) {
                         jobResult.error = e;
                         LOG.warn(new StringBuilder("executeAllJobs(int, long): Job '").append(runningUpload.job.getName()).append("' has been interrupted.").toString(), e);
+                    } catch (final CancellationException e) {
+                        jobResult.error = e;
+                        LOG.warn(new StringBuilder("executeAllJobs(int, long): Job '").append(runningUpload.job.getName()).append("' has been cancelled.").toString(), e);
                     } catch (final ExecutionException e) {
                         // Stores the job's own exception rather than the ExecutionException
                         // wrapper.
