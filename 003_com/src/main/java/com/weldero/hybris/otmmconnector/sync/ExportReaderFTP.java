@@ -259,12 +259,14 @@ public class ExportReaderFTP extends AbstractExportDirectoryReader implements Ex
 			LOG.trace(new StringBuilder("clean(boolean) isSuccessful = ")
 			        .append(isSuccessful).toString());
 		}
-		if (isSuccessful) {
-			cleanSuccessful();
+		try {
+			if (isSuccessful) {
+				cleanSuccessful();
+			}
+		} finally {
+			// Disconnects whether or not the run succeeded.
+			cleanAlways();
 		}
-
-		// Disconnects whether or not the run succeeded.
-		cleanAlways();
 	}
 
 	private void cleanAlways() {
@@ -312,7 +314,10 @@ public class ExportReaderFTP extends AbstractExportDirectoryReader implements Ex
 				LOG.debug(new StringBuilder("Deleting FTP folder ")
 				        .append(exportFolderPath).toString());
 			}
-			ftpClient.removeDirectory(exportFolderPath);
+			// The assignment has already succeeded, so a folder the server keeps is only logged.
+			if (!ftpClient.removeDirectory(exportFolderPath)) {
+				LOG.error(ErrorKey.FtpDeleteDirFailed.getDefaultMessage(exportFolderPath));
+			}
 		} catch (final IOException e) {
 			final IErrorMsgKey errorKey = ErrorKey.FtpDeleteDirFailed;
 			LOG.error(errorKey.getDefaultMessage(exportFolderPath));
@@ -558,6 +563,21 @@ public class ExportReaderFTP extends AbstractExportDirectoryReader implements Ex
 			// Closes the socket on any login failure, so a half-open session is not left behind.
 			disconnectQuietly(ftp);
 			throw e;
+		}
+
+		if (ftp instanceof FTPSClient) {
+			try {
+				// Protects the data channel too, so listings and downloads are encrypted.
+				((FTPSClient) ftp).execPBSZ(0);
+				((FTPSClient) ftp).execPROT("P");
+			} catch (final IOException e) {
+				disconnectQuietly(ftp);
+				final String protocol = ftpConfig.getRemoteProtocol();
+				final IErrorMsgKey errorKey = ErrorKey.FtpConnectFailed;
+				final Object[] args = { protocol, host, port, e.getMessage() };
+				LOG.error(errorKey.getDefaultMessage(args), e);
+				throw new OtmmConfigRuntimeException(errorKey, e, args);
+			}
 		}
 
 		// Passive mode lets the client open the data connections itself, which is needed for
