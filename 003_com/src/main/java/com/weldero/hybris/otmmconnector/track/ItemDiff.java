@@ -55,7 +55,7 @@ public class ItemDiff<T extends ItemModel> {
     private boolean haveSamePks() {
         final PK oldPk = oldItem.getPk();
         final PK newPk = newItem.getPk();
-        return newPk.equals(oldPk);
+        return newPk != null && newPk.equals(oldPk);
     }
 
     private boolean bothNotNull() {
