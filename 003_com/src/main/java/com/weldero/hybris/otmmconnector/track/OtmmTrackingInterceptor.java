@@ -182,8 +182,18 @@ public class OtmmTrackingInterceptor implements PrepareInterceptor<ItemModel>,
 			List<MediaUsage> itemsUsingContainer = new ArrayList<MediaUsage>();
 			for (OtmmContainerAssignmentModel assignment : containerAssignments) {
 				PK itemPk = assignment.getItemPk();
-				ItemModel item = ctx.getModelService().get(itemPk);
-				itemsUsingContainer.add(new MediaUsage(item, assignment.getAttributeId()));
+				if (itemPk != null) {
+					try {
+						ItemModel item = ctx.getModelService().get(itemPk);
+						itemsUsingContainer.add(new MediaUsage(item, assignment.getAttributeId()));
+					} catch (ModelLoadingException e) {
+						if (LOG.isDebugEnabled()) {
+							LOG.debug(MessageFormat.format("Cannot find referenced item with PK {0}.", itemPk));
+						}
+					}
+				} else if (LOG.isDebugEnabled()) {
+					LOG.debug("Referenced item PK is null.");
+				}
 				ctx.registerElementFor(assignment, PersistenceOperation.DELETE);
 			}
 			for (MediaModel media : medias) {
@@ -293,6 +303,9 @@ public class OtmmTrackingInterceptor implements PrepareInterceptor<ItemModel>,
 	 */
 	private Set<ItemModel> toItemSet(List<OtmmItemReferenceModel> assignedTo, TrackingInterceptorContext ctx) {
 		Set<ItemModel> items = new HashSet<ItemModel>();
+		if (assignedTo == null) {
+			return items;
+		}
 		for (OtmmItemReferenceModel itemRef : assignedTo) {
 			PK itemPk = itemRef.getItemPk();
 			if (itemPk != null) {
