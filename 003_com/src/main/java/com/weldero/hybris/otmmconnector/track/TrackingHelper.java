@@ -226,9 +226,11 @@ public class TrackingHelper {
 			PK itemPk = item.getItem().getPk();
 			toRemove.add(itemPk);
 		}
-		// The assignedTo list must be non-null here, unlike in addAllItems, which treats null as
-		// empty.
+		// As in addAllItems, a null assignedTo list is treated as empty.
 		List<OtmmItemReferenceModel> currentRefs = opentextMedia.getAssignedTo();
+		if (currentRefs == null) {
+			currentRefs = Collections.emptyList();
+		}
 		for (OtmmItemReferenceModel ref : currentRefs) {
 			PK itemPk = ref.getItemPk();
 			// Every reference to a listed item is dropped. For example, usages (P1, attrA) and
