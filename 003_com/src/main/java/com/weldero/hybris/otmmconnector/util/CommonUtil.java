@@ -98,12 +98,19 @@ public class CommonUtil
 	{
 		final ByteArrayOutputStream baos = new ByteArrayOutputStream(1000);
 
-		// ImageIO.read returns null when no reader handles the file. ImageIO.write then throws
-		// IllegalArgumentException.
+		// ImageIO.read returns null when no reader handles the file. An IOException is thrown
+		// in that case.
 		final BufferedImage img = ImageIO.read(new File(dirName, fileName));
+		if (img == null)
+		{
+			throw new IOException("No image reader could decode file " + fileName);
+		}
 
 		// The image is always re-encoded as JPEG, so the result is not the file's original bytes.
-		ImageIO.write(img, "jpg", baos);
+		if (!ImageIO.write(img, "jpg", baos))
+		{
+			throw new IOException("Image could not be encoded as JPEG: " + fileName);
+		}
 
 		baos.flush();
 		final String base64String = Base64.encode(baos.toByteArray());
@@ -125,9 +132,12 @@ public class CommonUtil
 		final byte[] bytearray = Base64.decode(base64String);
 
 		final BufferedImage imag = ImageIO.read(new ByteArrayInputStream(bytearray));
-		ImageIO.write(imag, "jpg", new File(dirName, fileName));
-		// The returned string joins dirName and fileName directly, with no separator added.
-		return dirName + fileName;
+		if (imag == null || !ImageIO.write(imag, "jpg", new File(dirName, fileName)))
+		{
+			throw new IOException("Image could not be decoded or encoded as JPEG: " + fileName);
+		}
+		// The returned string is the path of the written file.
+		return new File(dirName, fileName).getPath();
 	}
 
 	/**
