@@ -89,11 +89,17 @@ public class HttpUtil {
 		client = HttpClientBuilder.create().setDefaultCookieStore(cookieStore).setDefaultRequestConfig(config).build();
 
 		HttpGet httpGet = new HttpGet(targetURL);
-		response = client.execute(httpGet);
+		try {
+			response = client.execute(httpGet);
+		} catch (IOException e) {
+			close(client);
+			throw e;
+		}
 		final int status = response.getStatusLine().getStatusCode();
 		if (status == HttpStatus.SC_OK) {
 			// content
-			String contentType = response.getFirstHeader(CONTENT_TYPE).getValue();
+			Header contentTypeHeader = response.getFirstHeader(CONTENT_TYPE);
+			String contentType = contentTypeHeader != null ? contentTypeHeader.getValue() : null;
 			Header contentDispositionHeader = response.getFirstHeader(CONTENT_DISPOSITION);
 			String fileName = null;
 			if (contentDispositionHeader != null) {
@@ -118,7 +124,7 @@ public class HttpUtil {
 			}
 			// Parameters are dropped, so "image/jpeg; q=1" gives "image/jpeg". Without a ";" the
 			// whole value is kept.
-			String mimeType = StringUtils.substringBefore(contentType, ";").trim();
+			String mimeType = StringUtils.trim(StringUtils.substringBefore(contentType, ";"));
 
 			if (LOG.isDebugEnabled()) {
 				LOG.debug(MessageFormat.format("fileName = {0}; mimeType = {1}", fileName, mimeType));
