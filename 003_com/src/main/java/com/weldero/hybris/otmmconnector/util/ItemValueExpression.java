@@ -118,7 +118,11 @@ public class ItemValueExpression {
 			String attribute = localizedAttributeAccess.group(1);
 			String localeStr = localizedAttributeAccess.group(2);
 			// "en" becomes locale en and "en_US" becomes en_US.
-			exprLocale = LocaleUtils.toLocale(localeStr);
+			try {
+				exprLocale = LocaleUtils.toLocale(localeStr);
+			} catch (IllegalArgumentException e) {
+				exprLocale = null;
+			}
 			if (exprLocale != null) {
 				localizedAttribute = attribute;
 			} else {
@@ -153,7 +157,7 @@ public class ItemValueExpression {
 		}
 
 		// if this is a plain attribute name, try a getter with Locale as parameter.
-		if (isProperty) {
+		if (isProperty && contextObject != null) {
 			String getterName = createGetterName(lastPartExpressionStr);
 			// "name" looks for getName(Locale) on the context. Each configured locale is queried,
 			// null values are left out, and keys are Locale.toString(), e.g. "de_DE". If every
@@ -184,12 +188,15 @@ public class ItemValueExpression {
 		}
 
 		// Also reached for non-property expressions and when no getter taking a Locale exists.
-		if (result == null) {
+		if (result == null && contextObject != null) {
+			Method localizedMethod = null;
 
 			// access with an explicit locale, e.g. name["en"]
 			if (localizedAttribute != null) {
 				String getterName = createGetterName(localizedAttribute);
-				Method localizedMethod = ReflectionUtils.findMethod(contextObject.getClass(), getterName, Locale.class);
+				localizedMethod = ReflectionUtils.findMethod(contextObject.getClass(), getterName, Locale.class);
+			}
+			if (localizedMethod != null) {
 				Object value = ReflectionUtils.invokeMethod(localizedMethod, contextObject, exprLocale);
 
 				result = convertToString(value);
