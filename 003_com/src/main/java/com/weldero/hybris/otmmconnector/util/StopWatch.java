@@ -146,9 +146,10 @@ public class StopWatch
 			final long duration = getDuration();
 			// create pattern
 			final String argumentsStr = StringUtils.join(arguments, ';');
-			// MessageFormat applies locale grouping to the duration, so 1116033813 appears as
-			// 1,116,033,813 in an English locale.
-			final String message = MessageFormat.format("{0};{1};{2};{3}", this.name, duration, UNIT, argumentsStr);
+			// The duration is passed as a plain string, so MessageFormat applies no locale grouping
+			// to it.
+			final String message = MessageFormat.format("{0};{1};{2};{3}", this.name, String.valueOf(duration), UNIT,
+					argumentsStr);
 
 			logger.trace(message);
 
