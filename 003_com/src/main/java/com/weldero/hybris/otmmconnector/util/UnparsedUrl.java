@@ -56,7 +56,7 @@ public class UnparsedUrl {
   public String getUrlWithoutPath() {
       URI uri = getParsedUrl();
       if (uri != null) {
-          return getProtocol() + "://" + getHost() + ":" + getPort();
+          return getProtocol() + "://" + getHost() + (uri.getPort() != -1 ? ":" + getPort() : "");
       } else {
           return rawUrl;
       }
