@@ -59,6 +59,7 @@ public class ExceptionUtilTest
 			Future<?> f = pool.submit(r);
 			futures.add(f);
 		}
+		pool.shutdown();
 
 		for (Future<?> f : futures)
 		{
