@@ -25,6 +25,7 @@ import com.weldero.hybris.otmmconnector.ui.generic.IExceptionHandler;
 import java.io.InputStreamReader;
 import java.io.Reader;
 import java.net.URL;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.apache.commons.io.input.ReaderInputStream;
@@ -588,7 +589,7 @@ public class AssetAssignmentWindowComposer extends SelectorComposer<Window> impl
         } else {
             setAssetDeliverySelectionVisible(true);
 
-            final List<?> assetDeliveryComboitemChildren = assetDeliveryCombobox.getChildren();
+            final List<?> assetDeliveryComboitemChildren = new ArrayList<>(assetDeliveryCombobox.getChildren());
             if (assetDeliveryComboitemChildren != null) {
                 for (Object child : assetDeliveryComboitemChildren)
                 {
