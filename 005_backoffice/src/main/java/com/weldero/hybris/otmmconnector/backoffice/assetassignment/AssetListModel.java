@@ -67,9 +67,9 @@ public class AssetListModel extends AbstractListModel<AssetData> {
                         int oldSize = getSize();
                         // Shrinks the list to what was actually delivered. For example, a total of
                         // 100 with index 79 as the last loaded asset becomes 80, and rows 80 to
-                        // 100 are reported as removed.
+                        // 99 are reported as removed.
                         assetListData.setTotalAmountOfAssets(after + 1);
-                        fireEvent(ListDataEvent.INTERVAL_REMOVED, after + 1, oldSize);
+                        fireEvent(ListDataEvent.INTERVAL_REMOVED, after + 1, oldSize - 1);
                     }
                 }
 
