@@ -34,12 +34,14 @@ public class AssetTreeRenderer implements TreeitemRenderer<AssetFolderData> {
 		try {
 			treeitem.setValue(assetFolderData);
 
-			// Reuses an existing row so the item never gets two rows. A new cell is still appended
-			// on every render.
+			// Reuses an existing row so the item never gets two rows. Its old cells are removed
+			// before the new cell is appended.
 			Treerow treerow = treeitem.getTreerow();
 			if (treerow == null) {
 				treerow = new Treerow();
 				treeitem.appendChild(treerow);
+			} else {
+				treerow.getChildren().clear();
 			}
 
 			final Treecell treecell = new Treecell(assetFolderData.getFolderName());
