@@ -5,6 +5,7 @@ import com.weldero.hybris.otmmconnector.ui.assetassignment.generic.impl.AssetFol
 import com.weldero.hybris.otmmconnector.ui.assetassignment.generic.impl.UploadTemplateData;
 import com.weldero.hybris.otmmconnector.ui.assetassignment.generic.impl.UploadTemplateListData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.zkoss.util.media.Media;
@@ -72,7 +73,7 @@ public class AssetUploadComponentComposer extends SelectorComposer<Component> {
 		// Old template items are removed first so repeated calls do not add duplicates.
 		final List<Component> children = uploadAssetCombobox.getChildren();
 		if (children != null) {
-			for (final Component child : children) {
+			for (final Component child : new ArrayList<Component>(children)) {
 				if (child instanceof Comboitem) {
 					uploadAssetCombobox.removeChild(child);
 				}
