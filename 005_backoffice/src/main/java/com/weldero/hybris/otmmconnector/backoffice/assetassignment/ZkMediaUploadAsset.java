@@ -27,7 +27,7 @@ public class ZkMediaUploadAsset implements UploadAsset
 		this.media = media;
 		try
 		{
-			this.data = media.isBinary() ? IOUtils.toByteArray(media.getStreamData()) : text(media.getReaderData());
+			this.data = media.isBinary() ? bytes(media.getStreamData()) : text(media.getReaderData());
 		}
 		catch (final IOException e)
 		{
@@ -35,12 +35,24 @@ public class ZkMediaUploadAsset implements UploadAsset
 		}
 	}
 
+	/** A binary file is read fully and its stream closed. */
+	private static byte[] bytes(final InputStream stream) throws IOException
+	{
+		try (InputStream in = stream)
+		{
+			return IOUtils.toByteArray(in);
+		}
+	}
+
 	/** A text is turned back into bytes with the charset it was read with. */
 	private static byte[] text(final Reader reader) throws IOException
 	{
-		final Charset charset = reader instanceof InputStreamReader ? Charset.forName(((InputStreamReader) reader).getEncoding())
-				: StandardCharsets.UTF_8;
-		return IOUtils.toString(reader).getBytes(charset);
+		try (Reader in = reader)
+		{
+			final Charset charset = in instanceof InputStreamReader ? Charset.forName(((InputStreamReader) in).getEncoding())
+					: StandardCharsets.UTF_8;
+			return IOUtils.toString(in).getBytes(charset);
+		}
 	}
 
 	@Override
