@@ -231,7 +231,8 @@ public class ImplicitAttributeEditor extends AbstractComponentWidgetAdapterAware
 	}
 
 	/**
-	 * Orders by explicit attribute qualifier when both specs have one. Otherwise -1 is returned.
+	 * Orders by explicit attribute qualifier when both specs have one. Specs without an explicit
+	 * attribute, and null entries, are placed after those with one.
 	 */
 	private int compareSpecsByAttributeName(AssetAssignmentSpecModel obj1, AssetAssignmentSpecModel obj2) {
 		if (obj1 != null && obj2 != null) {
@@ -241,9 +242,15 @@ public class ImplicitAttributeEditor extends AbstractComponentWidgetAdapterAware
 			if (attribute1 != null && attribute2 != null) {
 				return attribute1.getQualifier().compareTo(attribute2.getQualifier());
 			}
+			if (attribute1 != null || attribute2 != null) {
+				return attribute1 != null ? -1 : 1;
+			}
+			return 0;
 		}
-		
-		return -1;
+		if (obj1 == obj2) {
+			return 0;
+		}
+		return obj1 != null ? -1 : 1;
 	}
 
 	private void setParentObject(final Object parentObject) {
