@@ -35,10 +35,10 @@ public class OtmmPasswordEditor extends AbstractCockpitEditorRenderer<String>
 		password.setSclass(TEXT_EDITOR_SCLASS);
 
 		final String initialValue = (String) context.getInitialValue();
-		// A blank initial value leaves the box empty so the placeholder shows instead.
+		// The box always starts empty; a stored value is signalled by the hint placeholder instead.
 		if (!StringUtils.isBlank(initialValue))
 		{
-			password.setText(initialValue);
+			password.setPlaceholder(context.getLabel(HINT_LABEL));
 		}
 
 		// With instant off, onChange fires only when the box loses focus or Enter is pressed, so
