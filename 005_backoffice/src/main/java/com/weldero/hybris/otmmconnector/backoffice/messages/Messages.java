@@ -4,8 +4,8 @@ import com.weldero.hybris.otmmconnector.backoffice.services.IZulComponentFactory
 import com.weldero.hybris.otmmconnector.ui.generic.IMessageListener;
 import com.weldero.hybris.otmmconnector.ui.generic.IMessages;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -28,7 +28,7 @@ public class Messages implements IMessages
 	private IZulComponentFactoryService zulComponentFactoryService;
 
 	/** Keys of the components. */
-	private final Map<String, Component> componentKey2Component = new HashMap<>();
+	private final Map<String, Component> componentKey2Component = new ConcurrentHashMap<>();
 
 	/**
 	 * Set zul component factory service.
@@ -85,9 +85,17 @@ public class Messages implements IMessages
 			{
 				errorWindowComposer.setErrorMessage(message);
 			}
-			errorWindowComposer.setLogId(errorId);
-			// doModal blocks input to the rest of the page until the window is closed.
-			errorWindow.doModal();
+			errorWindowComposer.setLogId(showLogId ? errorId : null);
+			// doModal blocks input to the rest of the page until the window is closed; doHighlighted
+			// shows the window without blocking the page.
+			if (showWindowWithoutModal)
+			{
+				errorWindow.doHighlighted();
+			}
+			else
+			{
+				errorWindow.doModal();
+			}
 		}
 		catch (final Exception e)
 		{
