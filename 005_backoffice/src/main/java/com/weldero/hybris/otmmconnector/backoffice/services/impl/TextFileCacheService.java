@@ -72,19 +72,25 @@ public class TextFileCacheService implements ITextFileCacheService
             // returns at least "".
             if (this.isTextFileCacheEnabled)
             {
-                String textFileContent = this.textFileCache.get(fileName);
-                if (textFileContent == null)
+                synchronized (this.textFileCache)
                 {
-                    textFileContent = readFile(getTextFileReader(fileName));
-                    this.textFileCache.put(fileName, textFileContent);
+                    String textFileContent = this.textFileCache.get(fileName);
+                    if (textFileContent == null)
+                    {
+                        textFileContent = readFile(getTextFileReader(fileName));
+                        this.textFileCache.put(fileName, textFileContent);
+                    }
+                    ret = textFileContent;
                 }
-                ret = textFileContent;
             }
             else
             {
                 // With caching off, the map is emptied on every call. If caching is turned on
                 // again later, content read earlier is not served.
-                this.textFileCache.clear();
+                synchronized (this.textFileCache)
+                {
+                    this.textFileCache.clear();
+                }
                 ret = readFile(getTextFileReader(fileName));
             }
         }
