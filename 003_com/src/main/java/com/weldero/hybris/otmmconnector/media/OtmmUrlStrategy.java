@@ -58,7 +58,7 @@ public class OtmmUrlStrategy implements MediaURLStrategy {
                 url = localMediaWebURLStrategy.getUrlForMedia(folderConfig, mediaSource);
             } else {
                 if(LOG.isDebugEnabled()) {
-                    String message = MessageFormat.format("MediaURLStartegy with bean name {0} doesn't exist.", LOCAL_MEDIA_WEB_URL_STRATEGY);
+                    String message = MessageFormat.format("MediaURLStartegy with bean name {0} doesn''t exist.", LOCAL_MEDIA_WEB_URL_STRATEGY);
                     LOG.debug(message);
                 }
             }
