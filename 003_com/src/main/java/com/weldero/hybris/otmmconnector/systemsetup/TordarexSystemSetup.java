@@ -371,7 +371,7 @@ public class TordarexSystemSetup {
 					}
 				}
 				else {
-					final String message = MessageFormat.format("MediaContainer with PK \"{0}\" doesn't exist.", containerPK);
+					final String message = MessageFormat.format("MediaContainer with PK \"{0}\" doesn''t exist.", containerPK);
 					LOG.error(message );
 				}
 			}
