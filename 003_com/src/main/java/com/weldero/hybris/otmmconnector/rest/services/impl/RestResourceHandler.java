@@ -83,6 +83,7 @@ public class RestResourceHandler implements InvocationHandler {
             // Without a login provider, the original 401 response is returned unchanged.
             if (loginProvider != null) {
               LOG.info("invoke(Object, Method, Object[]):returned 401, try to login again!");
+              resp.close();
               loginProvider.login(secCtx);
               result = method.invoke(_restResource, args);
             } else {
