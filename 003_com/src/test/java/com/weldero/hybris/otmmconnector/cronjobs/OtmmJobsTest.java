@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.eldanex.assetserver.Item;
 import com.eldanex.resttest.AssetServerListener;
@@ -11,6 +12,7 @@ import com.weldero.hybris.otmmconnector.api.uploadandassigncontext.ItemToBeAssig
 import com.weldero.hybris.otmmconnector.api.uploadandassigncontext.OtmmFolder;
 import com.weldero.hybris.otmmconnector.api.uploadandassigncontext.OtmmPropertyTemplate;
 import com.weldero.hybris.otmmconnector.config.AssetAssignmentSpecService;
+import com.weldero.hybris.otmmconnector.config.OtmmConnectorConfiguration;
 import com.weldero.hybris.otmmconnector.dao.CorrespondentCreationDao;
 import com.weldero.hybris.otmmconnector.dao.IntgDao;
 import com.weldero.hybris.otmmconnector.dto.OTAssetVO;
@@ -30,6 +32,9 @@ import com.weldero.hybris.otmmconnector.model.AutoAssignCronJobModel;
 import com.weldero.hybris.otmmconnector.model.MetadataSyncCronJobModel;
 import com.weldero.hybris.otmmconnector.model.OpenTextMediaModel;
 import com.weldero.hybris.otmmconnector.model.OtmmAssignmentStatusModel;
+import com.weldero.hybris.otmmconnector.rest.HybrisData;
+import com.weldero.hybris.otmmconnector.rest.OTMMRestClient;
+import com.weldero.hybris.otmmconnector.rest.SearchOtmm;
 import com.weldero.hybris.otmmconnector.service.AssetAssignmentResponse;
 import com.weldero.hybris.otmmconnector.service.IAssetAssignmentService;
 import com.weldero.hybris.otmmconnector.service.IMultiUploadService;
@@ -199,6 +204,23 @@ public class OtmmJobsTest
 		assertEquals(96, Math.max(rendition.getWidth(), rendition.getHeight()));
 		final String thumbnailUrl = ((OpenTextMediaModel) product.getThumbnail()).getOtmmThumbnailUrl();
 		assertTrue(thumbnailUrl, ImageIO.read(new java.net.URL(thumbnailUrl)) != null);
+	}
+
+	@Test
+	public void anAssignmentThatFailsAfterLockingLeavesTheAssetUnlocked() throws Exception
+	{
+		OTMMRestClient.setPropsFromConfig(context.getBean("otmmConnectorConfig", OtmmConnectorConfiguration.class));
+		final SearchOtmm search = new SearchOtmm(false, PRODUCT_INFO + "HYBRIS.FIELD.PRODUCT.PRODUCT ID", false, false,
+				"NO SUCH TABLE/HYBRIS.FIELD.PRODUCT.ASSIGNED", "");
+		try
+		{
+			new HybrisData(false).assign(BLUE_BAG, search, "300009", "", "", "", "JC", "1", "hybris");
+			fail("the asset has no such table");
+		}
+		catch (final Exception expected)
+		{
+			assertNull(AssetServerListener.server().getRepository().get(BLUE_BAG).lockedBy);
+		}
 	}
 
 	@Test

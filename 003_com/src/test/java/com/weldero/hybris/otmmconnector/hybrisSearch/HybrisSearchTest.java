@@ -64,6 +64,7 @@ public class HybrisSearchTest extends ServicelayerTest
 		final String body = "<m:_-otdc_-searchObject xmlns:m=\"urn:sap-com:document:sap:soap:functions:mc-style\">"
 				+ "<QueryStatement><ObjType>Product</ObjType><SearchCriteria>"
 				+ "<item><Name>connectionid</Name><Value>c1</Value></item>"
+				+ "<item><Name>name</Name><Value>no operator, no condition</Value></item>"
 				+ "<item><Name>code</Name><Operator>BG</Operator><Value>HS-1,HS-2,HS-3</Value></item>"
 				+ "<item><Name>catalogversion</Name><Operator>EQ</Operator><Value>Staged</Value></item>"
 				+ "<item><Name>catalog</Name><Operator>EQ</Operator><Value>hwcatalog</Value></item>"

@@ -19,6 +19,7 @@ import de.hybris.platform.core.PK;
 import de.hybris.platform.core.model.ItemModel;
 import de.hybris.platform.core.model.media.MediaContainerModel;
 import de.hybris.platform.core.model.product.ProductModel;
+import de.hybris.platform.servicelayer.exceptions.ModelLoadingException;
 import de.hybris.platform.servicelayer.interceptor.InterceptorContext;
 import de.hybris.platform.servicelayer.model.ModelService;
 
@@ -52,11 +53,16 @@ public class TrackingRulesTest
 		final OtmmContainerAssignmentModel assignment = new OtmmContainerAssignmentModel();
 		assignment.setItemPk(PK.fromLong(7));
 		assignment.setAttributeId("gallery");
+		// an assignment of an item deleted since then does not keep the container
+		final OtmmContainerAssignmentModel deletedItems = new OtmmContainerAssignmentModel();
+		deletedItems.setItemPk(PK.fromLong(9));
+		deletedItems.setAttributeId("gallery");
 		final TrackingDAO trackingDao = mock(TrackingDAO.class);
-		when(trackingDao.findContainerReferences((ItemModel) container)).thenReturn(Collections.singletonList(assignment));
+		when(trackingDao.findContainerReferences((ItemModel) container)).thenReturn(Arrays.asList(assignment, deletedItems));
 		final ItemModel product = mock(ItemModel.class);
 		when(product.getPk()).thenReturn(PK.fromLong(7));
 		when(modelService.get(PK.fromLong(7))).thenReturn(product);
+		when(modelService.get(PK.fromLong(9))).thenThrow(new ModelLoadingException("no item with PK 9"));
 		final OtmmTrackingInterceptor interceptor = new OtmmTrackingInterceptor();
 		ReflectionTestUtils.setField(interceptor, "otmmConnectorConfig", config);
 		ReflectionTestUtils.setField(interceptor, "trackingDao", trackingDao);

@@ -11,6 +11,7 @@ import de.hybris.platform.core.Registry;
 import de.hybris.platform.util.Config;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -45,6 +46,13 @@ public class OtmmConnectorConfigurationTest
 
 		Config.setParameter("otmm.locationOfFiles", "elsewhere");
 		assertEquals(new File("elsewhere"), config.getSynchronizationDirectory());
+	}
+
+	@Test
+	public void queryDatesWriteTheMidnightHourAsZero() throws Exception
+	{
+		assertEquals("2024-03-01 00:30:00", new SimpleDateFormat(config.getQueryDateFormat())
+				.format(new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2024-03-01 00:30")));
 	}
 
 	@Test
