@@ -25,8 +25,8 @@ public class SapOTPatternLayout extends AbstractStringLayout
    private static final String DEFAULT_LEVEL = "Info";
    private static final String VERSION = "1.5.3.7185 - 630";
    private static final char BS = 8;
-   private static final char CR = '\n';
-   private static final char LF = '\r';
+   private static final char LF = '\n';
+   private static final char CR = '\r';
    private static final String SEP = "#";
    private static final String LOG_VERSION = "1.5";
    private static final String LOG_CATEGORY = "/System/DAM/OT/log";
@@ -100,7 +100,7 @@ public class SapOTPatternLayout extends AbstractStringLayout
 		.append(SEP).append(EMPTY_STRING)
 		.append(SEP).append(event.getMessage().getFormattedMessage())
 		.append(SEP).append(EMPTY_STRING).append(SEP).append(EMPTY_STRING)
-		.append(SEP).append(LF).append(CR);
+		.append(SEP).append(CR).append(LF);
 
 		return sb.toString();
    }
@@ -138,17 +138,17 @@ public class SapOTPatternLayout extends AbstractStringLayout
    public byte[] getHeader()
    {
        final StringBuilder sb = getStringBuilder();
-       sb.append("<!--LOGHEADER[START]/-->").append(LF).append(CR);
-       sb.append("<!--HELP[Manual modification of the header may cause parsing problem!]/-->").append(LF).append(CR);
-       sb.append("<!--LOGGINGVERSION[").append(VERSION).append("]/-->").append(LF).append(CR);
-       sb.append("<!--NAME[]/-->").append(LF).append(CR);
-       sb.append("<!--PATTERN[]/-->").append(LF).append(CR);
-       sb.append("<!--FORMATTER[com.sap.tc.logging.ListFormatter]/-->").append(LF).append(CR);
-       sb.append("<!--ENCODING[UTF8]/-->").append(LF).append(CR);
-       sb.append("<!--FILESET[0, 0, 0]/-->").append(LF).append(CR);
-       sb.append("<!--PREVIOUSFILE[]/-->").append(LF).append(CR);
-       sb.append("<!--NEXTFILE[]/-->").append(LF).append(CR);
-       sb.append("<!--LOGHEADER[END]/-->").append(LF).append(CR);
+       sb.append("<!--LOGHEADER[START]/-->").append(CR).append(LF);
+       sb.append("<!--HELP[Manual modification of the header may cause parsing problem!]/-->").append(CR).append(LF);
+       sb.append("<!--LOGGINGVERSION[").append(VERSION).append("]/-->").append(CR).append(LF);
+       sb.append("<!--NAME[]/-->").append(CR).append(LF);
+       sb.append("<!--PATTERN[]/-->").append(CR).append(LF);
+       sb.append("<!--FORMATTER[com.sap.tc.logging.ListFormatter]/-->").append(CR).append(LF);
+       sb.append("<!--ENCODING[UTF8]/-->").append(CR).append(LF);
+       sb.append("<!--FILESET[0, 0, 0]/-->").append(CR).append(LF);
+       sb.append("<!--PREVIOUSFILE[]/-->").append(CR).append(LF);
+       sb.append("<!--NEXTFILE[]/-->").append(CR).append(LF);
+       sb.append("<!--LOGHEADER[END]/-->").append(CR).append(LF);
        return getBytes(sb.toString());
    }
 }
