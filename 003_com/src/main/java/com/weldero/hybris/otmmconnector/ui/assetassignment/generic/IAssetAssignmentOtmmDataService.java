@@ -13,16 +13,16 @@ public interface IAssetAssignmentOtmmDataService
 {
 	public void lazyChildFoldersLoad(AssetFolderData otmmFolderData, OtmmSession otmmSession) throws Exception;
 
-	public void lazyAssetsLoad(AssetFolderData otmmFolderData, List<String> contentTypeFilter, OtmmSession otmmloader) throws Exception;
+	public void lazyAssetsLoad(AssetFolderData otmmFolderData, List<String> contentTypeFilter, OtmmSession otmmSession) throws Exception;
 
-	public void loadOtmmAssets(IAssetLoadParameter assetLoadParameter, AssetListData assetListToFill, List<String> contentTypeFilter, OtmmSession otmmloader)
+	public void loadOtmmAssets(IAssetLoadParameter assetLoadParameter, AssetListData assetListToFill, List<String> contentTypeFilter, OtmmSession otmmSession)
 			throws Exception;
 
 	/**
 	 * Unlike loadOtmmAssets, this returns a new list instead of filling one that is passed in.
 	 */
-	public AssetListData searchOtmmAssetFirstTime(String searchString2, String folderId, List<String> contentTypeFilter,
-			OtmmSession otmmloader) throws Exception;
+	public AssetListData searchOtmmAssetFirstTime(String searchString, String folderId, List<String> contentTypeFilter,
+			OtmmSession otmmSession) throws Exception;
 
 	public FolderData getFolderData(String otmmRootFolderId, OtmmSession otmmSession);
 
