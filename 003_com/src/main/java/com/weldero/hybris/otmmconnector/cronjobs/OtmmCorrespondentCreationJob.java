@@ -290,7 +290,7 @@ public class OtmmCorrespondentCreationJob extends AbstractOtmmJob<CronJobModel> 
                         // 0 - OK
                         // 1 - try later (error code might indicate missing metadata)
                         // 2 - discard, so don't try to sync
-                        if (rc == 1) {
+                        if (rc == MapProductToProps.TRYLATER) {
                             // The first deferral stores TryLater. Later runs that get 1 again skip
                             // without another save. The entry stays until the hook returns 0 or 2.
                             if (correspondentCreation.getErrorCode() != null
@@ -302,11 +302,11 @@ public class OtmmCorrespondentCreationJob extends AbstractOtmmJob<CronJobModel> 
                                 modelService.save(correspondentCreation);
                                 continue;
                             }
-                        } else if (rc == 2) {
+                        } else if (rc == MapProductToProps.REMOVE) {
                             // Return value 2 drops the entry without contacting OTMM.
                             modelService.remove(correspondentCreation);
                             continue;
-                        } else if (rc != 0) {
+                        } else if (rc != MapProductToProps.OK) {
                             // Any other return value is stored as InvalidMappingResult. Like the
                             // other hook outcomes, it doesn't fail the job.
                             String message = new StringBuilder("mapProps must return one of 0,1,2 for product ")

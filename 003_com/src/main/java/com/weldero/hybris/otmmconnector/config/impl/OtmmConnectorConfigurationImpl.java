@@ -14,6 +14,7 @@ import com.weldero.hybris.otmmconnector.config.ProductCockpitUserOtmmConfig;
 import com.weldero.hybris.otmmconnector.config.TimeDelta;
 import com.weldero.hybris.otmmconnector.config.TimeUnit;
 import com.weldero.hybris.otmmconnector.config.UserPassword;
+import com.weldero.hybris.otmmconnector.constants.OTMMHybrisConstants;
 import com.weldero.hybris.otmmconnector.exceptions.ErrorKey;
 import com.weldero.hybris.otmmconnector.model.OtmmAssetDeliveryModel;
 import com.weldero.hybris.otmmconnector.model.OtmmAssignmentStatusModel;
@@ -343,31 +344,31 @@ public class OtmmConnectorConfigurationImpl implements OtmmConnectorConfiguratio
 	@Override
 	public int getExportBatchSize()
 	{
-		return getInt("otmm.exportServiceJob.batchSize", 100);
+		return getInt("otmm.exportServiceJob.batchSize", OTMMHybrisConstants.EXPORT_BATCH_SIZE_DEFAULT);
 	}
 
 	@Override
 	public int getSyncBatchSize()
 	{
-		return getInt("otmm.assetSyncJob.batchSize", 100);
+		return getInt("otmm.assetSyncJob.batchSize", OTMMHybrisConstants.SYNC_BATCH_SIZE_DEFAULT);
 	}
 
 	@Override
 	public int getExportMaxFailedSize()
 	{
-		return getInt("otmm.exportServiceJob.maxFailedSize", 5);
+		return getInt("otmm.exportServiceJob.maxFailedSize", OTMMHybrisConstants.EXPORT_MAX_FAILED_SIZE_DEFAULT);
 	}
 
 	@Override
 	public int getSyncMaxFailedSize()
 	{
-		return getInt("otmm.assetSyncJob.maxFailedSize", 5);
+		return getInt("otmm.assetSyncJob.maxFailedSize", OTMMHybrisConstants.SYNC_MAX_FAILED_SIZE_DEFAULT);
 	}
 
 	@Override
 	public int getAutoMaxFailedSize()
 	{
-		return getInt("otmm.autoAssignJob.maxFailedSize", 5);
+		return getInt("otmm.autoAssignJob.maxFailedSize", OTMMHybrisConstants.AUTO_MAX_FAILED_SIZE_DEFAULT);
 	}
 
 	/** Read a configuration value as an integer. */
@@ -521,13 +522,13 @@ public class OtmmConnectorConfigurationImpl implements OtmmConnectorConfiguratio
 	@Override
 	public TimeDelta getAssignmentJobsDelta()
 	{
-		Integer timeToSubtract = getConfiguration().getInteger("otmm.purgeJob.OTMMAssetProduct.timeToSubtract", 1);
+		Integer timeToSubtract = getConfiguration().getInteger("otmm.purgeJob.OTMMAssetProduct.timeToSubtract", OTMMHybrisConstants.DEFAULT_TIME_TO_SUBTRACT_OTMMASSETPRODUCT);
 		String durationOfTime = getConfiguration().getString("otmm.purgeJob.OTMMAssetProduct.durationOfTime");
 
 		if (!getConfiguration().containsKey("otmm.purgeJob.OTMMAssetProduct.timeToSubtract") //
 				&& (durationOfTime == null || (durationOfTime != null && durationOfTime.equals(""))))
 		{
-			timeToSubtract = 1;
+			timeToSubtract = OTMMHybrisConstants.DEFAULT_TIME_TO_SUBTRACT_OTMMASSETPRODUCT;
 			durationOfTime = "days";
 		}
 

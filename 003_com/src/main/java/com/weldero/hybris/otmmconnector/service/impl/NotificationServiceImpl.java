@@ -3,6 +3,7 @@ package com.weldero.hybris.otmmconnector.service.impl;
 import com.weldero.hybris.otmmconnector.api.Notification;
 import com.weldero.hybris.otmmconnector.api.OtmmTaskRunner;
 import com.weldero.hybris.otmmconnector.config.OtmmConnectorConfiguration;
+import com.weldero.hybris.otmmconnector.constants.OTMMConstants;
 import com.weldero.hybris.otmmconnector.dao.IntgDao;
 import com.weldero.hybris.otmmconnector.model.OtmmTaskModel;
 import com.weldero.hybris.otmmconnector.service.NotificationService;
@@ -79,9 +80,9 @@ public class NotificationServiceImpl implements NotificationService {
 			// 10001: asset modified, 30006: asset purged
 			if ((customTaskRunner != null) && handleCustomNotification(notification)) {
 				LOG.info("event " + eventId + " handled by customTaskRunner");
-			} else if ((eventId == 10001) && connectorConfig.isLastVersionNotificationEnabled()) {
+			} else if ((eventId == OTMMConstants.OTMM_ASSET_CHECKIN) && connectorConfig.isLastVersionNotificationEnabled()) {
 				handleAssetUpdate(notification);
-			} else if (eventId == 30006) {
+			} else if (eventId == OTMMConstants.OTMM_ASSET_PURGE) {
 				handleAssetPurge(notification);
 			}
 		} catch (Exception e) {
