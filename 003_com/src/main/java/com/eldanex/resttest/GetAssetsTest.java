@@ -86,7 +86,7 @@ public class GetAssetsTest {
 		System.out.println(mn+"resp="+resp);
 
 		// The body is read once here; a JAX-RS entity stream cannot be read a second time.
-		List<Asset> la = ((AssetCollectionRepresentation)(resp.readEntity(AssetCollectionRepresentation.class))).getAssetList();
+		List<Asset> la = resp.readEntity(AssetCollectionRepresentation.class).getAssetList();
 		for(Asset a : la) {
 			System.out.println("Asset: name="+a.getName()+"; id="+a.getAssetId().asString());
 		}

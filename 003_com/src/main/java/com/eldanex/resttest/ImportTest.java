@@ -107,7 +107,7 @@ public class ImportTest {
 			System.out.println(mn+"SecurityPolicy: name="+p.getName()+"; description="+p.getDescription()+"; id="+p.getId().asString());
 		}
 
-		List<SecurityPolicy> lsp = ((SecurityPoliciesCollectionRepresentation)(resp.readEntity(SecurityPoliciesCollectionRepresentation.class))).getSecurityPolicyList();
+		List<SecurityPolicy> lsp = resp.readEntity(SecurityPoliciesCollectionRepresentation.class).getSecurityPolicyList();
 		for(SecurityPolicy p: lsp) {
 			System.out.println(mn+"SecurityPolicy: name="+p.getName()+"; description="+p.getDescription()+"; id="+p.getId().asString());
 			if(p.getName().equalsIgnoreCase("Policy for Everyone") ||
@@ -228,7 +228,7 @@ public class ImportTest {
 		Response resp = _templatesResource.getAllPropertyTemplates(optionalParams, _secCtx);
 		System.out.println(mn+"resp1="+resp);
 		// print out the template names and find the template named UPLOAD_TEMPLATE
-		List<ImportTemplate> lt = ((ImportTemplatesCollectionRepresentation)(resp.readEntity(ImportTemplatesCollectionRepresentation.class))).getImportTemplateList();
+		List<ImportTemplate> lt = resp.readEntity(ImportTemplatesCollectionRepresentation.class).getImportTemplateList();
 		for(ImportTemplate t: lt) {
 			System.out.println(mn+"templateId="+t.getId()+"; templateName="+t.getName());
 			// Names match case-insensitively. If several templates match, the last one wins; if
@@ -252,7 +252,7 @@ public class ImportTest {
 			System.out.println(mn+"resp2="+resp);
 			// The job id from this response ties the rendition upload and the asset attach below to
 			// the same import job.
-			importJobId = ((JobHandle)(resp.readEntity(JobHandle.class))).getJobId();
+			importJobId = resp.readEntity(JobHandle.class).getJobId();
 			System.out.println(mn + "importJobId="+importJobId);
 			
 			// The list holds exactly one part, built by getContentToUploadAsStream.
@@ -274,7 +274,7 @@ public class ImportTest {
 		System.out.println(mn+"resp4="+resp);
 
 		// get the job id and monitor progress
-		String processId = ((JobHandle)(resp.readEntity(JobHandle.class))).getProcessInstanceId();
+		String processId = resp.readEntity(JobHandle.class).getProcessInstanceId();
 		// poll for status change from ACTIVE
 		String jobStatus = "";
 		// The sleep comes before each check, so every poll waits one second; the loop ends only
@@ -284,7 +284,7 @@ public class ImportTest {
 			resp = _jobsResource.getJob(processId, "false", _secCtx);
 			System.out.println(mn+"resp5="+resp);
 			resp.bufferEntity();
-			jobStatus = ((JobRepresentation)(resp.readEntity(JobRepresentation.class))).getProcessInstance().getStatus().toString();
+			jobStatus = resp.readEntity(JobRepresentation.class).getProcessInstance().getStatus().toString();
 			System.out.println(mn+"   jobStatus="+jobStatus);
 		} while(jobStatus.equalsIgnoreCase(ProcessInstanceStatus.ACTIVE.toString()));
 		
@@ -293,7 +293,7 @@ public class ImportTest {
 		if(!jobStatus.equals(ProcessInstanceStatus.COMPLETED.toString())) {
 			System.out.println(mn+"!!!!!!!!!!!! ERROR jobStatus="+jobStatus);
 			System.out.println(mn+"!!!!!!!!!!!! ERROR resp="+resp);
-			System.out.println(mn+"!!!!!!!!!!!! ERROR resp body="+((String)(resp.readEntity(String.class))));
+			System.out.println(mn+"!!!!!!!!!!!! ERROR resp body="+resp.readEntity(String.class));
 		}
 
 	}

@@ -93,7 +93,7 @@ public class CollectingVisitor implements MediaVisitor {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void visitLocalizedMedia(LocalizedMediaElement localizedMediaElement) {
-		Map<Locale, MediaModel> localizedMedias = (Map<Locale, MediaModel>) localizedMediaElement.getModel();
+		Map<Locale, MediaModel> localizedMedias = localizedMediaElement.getModel();
 		String attributeId = localizedMediaElement.getAttributeId();
 		
 		// Each locale entry is passed on separately so that its locale can be recorded for the
@@ -110,7 +110,7 @@ public class CollectingVisitor implements MediaVisitor {
 	@SuppressWarnings("unchecked")
 	@Override
 	public void visitMediaCollection(MediaCollectionElement mediaCollectionElement) {
-		Collection<MediaModel> mediaCollection = (Collection<MediaModel>) mediaCollectionElement.getModel();
+		Collection<MediaModel> mediaCollection = mediaCollectionElement.getModel();
 		String attributeId = mediaCollectionElement.getAttributeId();		
 
 		addMedias(attributeId, mediaCollection, null);
@@ -184,7 +184,7 @@ public class CollectingVisitor implements MediaVisitor {
 	public void visitLocalizedMediaContainer(
 			LocalizedMediaContainerElement element) {
 		
-		Map<Locale, MediaContainerModel> localizedMediaContainers = (Map<Locale, MediaContainerModel>) element.getModel();
+		Map<Locale, MediaContainerModel> localizedMediaContainers = element.getModel();
 		String attributeId = element.getAttributeId();		
 
 		Set<Locale> locales = localizedMediaContainers.keySet();

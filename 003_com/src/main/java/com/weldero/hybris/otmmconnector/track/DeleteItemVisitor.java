@@ -121,7 +121,7 @@ public class DeleteItemVisitor implements MediaVisitor {
         final ItemModel changedItem = element.getItem();
         // Unlike the other visits, the containers come from the element's model, not from
         // TrackingHelper.
-        final Map<Locale, MediaContainerModel> localizedMediaContainers = (Map<Locale, MediaContainerModel>) element.getModel();
+        final Map<Locale, MediaContainerModel> localizedMediaContainers = element.getModel();
         final String attributeId = element.getAttributeId();
 
         for (final MediaContainerModel mediaContainer : localizedMediaContainers.values()) {

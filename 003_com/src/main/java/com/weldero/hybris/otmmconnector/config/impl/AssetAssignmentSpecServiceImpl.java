@@ -1003,7 +1003,7 @@ public class AssetAssignmentSpecServiceImpl implements AssetAssignmentSpecServic
 	 * services.
 	 */
 	private FlexibleSearchService getFlexibleSearchService() {
-		return (FlexibleSearchService) Registry.getApplicationContext().getBean("flexibleSearchService", FlexibleSearchService.class);
+		return Registry.getApplicationContext().getBean("flexibleSearchService", FlexibleSearchService.class);
 	}
 
 	

@@ -174,7 +174,7 @@ public class AssetListRenderer implements ListitemRenderer {
                 String scalarFieldValue = "";
                 // A missing field or a null string value gives an empty cell, so the column count
                 // stays fixed.
-                OTScalarField scalarField = (OTScalarField) asset.getAssetVO().getScalarFields().get(fieldId);
+                OTScalarField scalarField = asset.getAssetVO().getScalarFields().get(fieldId);
                 if(scalarField!= null){
                   String strValue =  scalarField.getStrValue();
                   if(strValue!=null){

@@ -179,7 +179,7 @@ public class AssetListRenderer implements ListitemRenderer  {
             // still has exactly one cell.
             String scalarFieldValue = "";
             // Assumes every value in the scalar field map is an OTScalarField.
-            OTScalarField scalarField = (OTScalarField) asset.getAssetVO().getScalarFields().get(fieldId);
+            OTScalarField scalarField = asset.getAssetVO().getScalarFields().get(fieldId);
             if (scalarField != null) {
                 String strValue = scalarField.getStrValue();
                 if (strValue != null) {

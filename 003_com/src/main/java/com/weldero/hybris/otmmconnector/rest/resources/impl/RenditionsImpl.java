@@ -35,7 +35,7 @@ public class RenditionsImpl extends OtmmResourceImpl implements Renditions {
         if (LOG.isTraceEnabled()) {
             // Runs only with trace logging on. It reads the file name of the first body part, so
             // the multipart must already contain one.
-            String fileName = body.getBodyParts().get(0)!=null?((BodyPart)body.getBodyParts().get(0)).getContentDisposition().getFileName():"";
+            String fileName = body.getBodyParts().get(0)!=null?body.getBodyParts().get(0).getContentDisposition().getFileName():"";
             LOG.trace(new StringBuilder("createRendition(String,FormDataMultiPart):ENTER: import_job_id=").append(import_job_id)
                                                                                                           .append("; file name=").append(fileName)
                                                                                                           .append("; userId=").append(secCtx.getUserId()).toString());

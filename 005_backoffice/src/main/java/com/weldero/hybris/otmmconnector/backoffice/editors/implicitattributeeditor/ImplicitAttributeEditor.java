@@ -215,8 +215,8 @@ public class ImplicitAttributeEditor extends AbstractComponentWidgetAdapterAware
 		// Both markers are inserted at index 0, so the final order is NO_SELECTION,
 		// CREATE_NEW_SPEC, then the sorted specs.
 		availableElementsListModel.addAll(elements);
-		((ListModelList<Object>)availableElementsListModel).add(0, CREATE_NEW_SPEC);
-		((ListModelList<Object>)availableElementsListModel).add(0, NO_SELECTION);
+		availableElementsListModel.add(0, CREATE_NEW_SPEC);
+		availableElementsListModel.add(0, NO_SELECTION);
 		calcualteAvailableVisibility();		
 	}
 
@@ -535,14 +535,14 @@ public class ImplicitAttributeEditor extends AbstractComponentWidgetAdapterAware
 	private TypeFacade getTypeFacade() {
 		// The facade is looked up from the Spring context once and then cached on this instance.
 		if (this.typeFacade == null) {
-			this.typeFacade = (TypeFacade) SpringUtil.getApplicationContext().getBean("typeFacade", TypeFacade.class);
+			this.typeFacade = SpringUtil.getApplicationContext().getBean("typeFacade", TypeFacade.class);
 		}
 		return this.typeFacade;
 	}
 
 	private PermissionFacade getPermissionFacade() {
 		if (this.permissionFacade == null) {
-			this.permissionFacade = (PermissionFacade) SpringUtil.getApplicationContext().getBean("permissionFacade",
+			this.permissionFacade = SpringUtil.getApplicationContext().getBean("permissionFacade",
 					PermissionFacade.class);
 		}
 		return this.permissionFacade;
@@ -550,7 +550,7 @@ public class ImplicitAttributeEditor extends AbstractComponentWidgetAdapterAware
 
 	private FlexibleSearchService getFelxibleSearchService() {
 		if (this.flexibleSearchService == null) {
-			this.flexibleSearchService = (FlexibleSearchService) SpringUtil.getApplicationContext()
+			this.flexibleSearchService = SpringUtil.getApplicationContext()
 					.getBean("flexibleSearchService", FlexibleSearchService.class);
 		}
 		return this.flexibleSearchService;

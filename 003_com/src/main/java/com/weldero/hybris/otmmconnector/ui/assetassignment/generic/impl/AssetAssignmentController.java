@@ -803,7 +803,7 @@ public class AssetAssignmentController implements IAssetAssignmentController {
       LOG.trace("reInitialize(): ***** 5");
     }
     // Minimal OTMM interaction in order to get the root folder's name and asset count.
-    final AssetFolderData root = (AssetFolderData) internalRoot.getChildren().get(0);
+    final AssetFolderData root = internalRoot.getChildren().get(0);
 
     // This id comes from getRootFolderIdFromConfiguredString for any value containing "Public
     // Folders". It gets a fixed name and an asset count of 0 without calling OTMM. Its OTMM root
