@@ -104,8 +104,7 @@ public class HybrisSearch
       @Override
       public SearchResult<Object> execute()
       {
-        final SearchResult<Object> sres2 = genericSearchService.search(gsq);
-        return sres2;
+        return genericSearchService.search(gsq);
       }
 
     }, searchUserModel);

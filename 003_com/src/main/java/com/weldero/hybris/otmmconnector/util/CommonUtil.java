@@ -214,8 +214,7 @@ public class CommonUtil
 	{
 		try
 		{
-			final Pattern p = Pattern.compile(patternStr);
-			return p;
+			return Pattern.compile(patternStr);
 		} catch (RuntimeException e) {
 			String message = MessageFormat.format("Compiling of pattern \"{0}\" failed: {1}", patternStr, e.getMessage());
 			LOG.error(message);

@@ -161,7 +161,6 @@ public class StopWatch
 	{
 		// When disabled, both times stay 0 and this returns 0. Before stop it returns a
 		// meaningless value.
-		final long duration = endTime - startTime;
-		return duration;
+		return endTime - startTime;
 	}
 }

@@ -32,8 +32,7 @@ public class CatalogPattern {
 		// Only '*' is translated, e.g. "stagedProd*" becomes "stagedProd.*"; other regex
 		// characters such as '.' keep their regex meaning.
 		String regex = StringUtils.replace(patternTrimed, "*", ".*");
-		Pattern pattern = Pattern.compile(regex);
-		return pattern;
+		return Pattern.compile(regex);
 	}
 
 	public boolean matches(String catalogId, String catalogVersion) {

@@ -24,8 +24,7 @@ public class MimeTypePattern {
     private Pattern createPattern(final String patternRaw) {
         final String patternTrimed = StringUtils.stripToEmpty(patternRaw);
         final String regex = StringUtils.replace(Pattern.quote(patternTrimed), "*", "\\E.*\\Q");
-        Pattern pattern = Pattern.compile(regex);
-        return pattern;
+        return Pattern.compile(regex);
     }
 
     /**

@@ -274,8 +274,7 @@ public class OtmmConnectorConfigurationImpl implements OtmmConnectorConfiguratio
 		}
 		// This returns the text after the last '#', e.g. "jpeg#jpg" gives "jpg". A format without
 		// '#' is returned whole, since lastIndexOf yields -1 and the substring starts at 0.
-		final String extension = exportFormat.substring(exportFormat.lastIndexOf('#') + 1, exportFormat.length());
-		return extension;
+		return exportFormat.substring(exportFormat.lastIndexOf('#') + 1, exportFormat.length());
 	}
 
 	@Override
@@ -509,8 +508,7 @@ public class OtmmConnectorConfigurationImpl implements OtmmConnectorConfiguratio
 	@Override
 	public String getSourceRepository()
 	{
-		final String sourceRepository = getConfiguration().getString("otmm.AssetSync.SourceRepository");
-		return sourceRepository;
+		return getConfiguration().getString("otmm.AssetSync.SourceRepository");
 	}
 
 	@Override
@@ -739,8 +737,7 @@ public class OtmmConnectorConfigurationImpl implements OtmmConnectorConfiguratio
 	 */
 	private String getMediaServletUrlRaw()
 	{
-		final String mediaServletUrl = getConfiguration().getString("otmm.media.servlet.url");
-		return mediaServletUrl;
+		return getConfiguration().getString("otmm.media.servlet.url");
 	}
 
 	@Override
@@ -785,16 +782,14 @@ public class OtmmConnectorConfigurationImpl implements OtmmConnectorConfiguratio
 		{
 			portPart = ":" + port;
 		}
-		final String baseUrl = protocol + "://" + host + portPart;
-		return baseUrl;
+		return protocol + "://" + host + portPart;
 	}
 
 
 	@Override
 	public boolean forceMediaCreation()
 	{
-		final boolean forceMediaCreation = getConfiguration().getBoolean("otmm.assignment.force.media.creation", false);
-		return forceMediaCreation;
+		return getConfiguration().getBoolean("otmm.assignment.force.media.creation", false);
 	}
 
 	@Override
@@ -822,8 +817,7 @@ public class OtmmConnectorConfigurationImpl implements OtmmConnectorConfiguratio
 	{
 		// This reads through Configuration.getInt directly, not the getInt helper, so a
 		// non-integer value propagates the ConversionException instead of falling back to 16394.
-		final int bufferSize = getConfiguration().getInt("otmm.ftp.bufferSize", 16394);
-		return bufferSize;
+		return getConfiguration().getInt("otmm.ftp.bufferSize", 16394);
 	}
 
 	@Override
@@ -1069,8 +1063,7 @@ public class OtmmConnectorConfigurationImpl implements OtmmConnectorConfiguratio
 		final String property = "otmm.server.for.productcockpit.users.baseurl";
 		// Get the base url configured for Otmm for product cockpit users
 		// If not specified the default value is used.
-		final String value = getConfiguration().getString(property, "/mediamanager/ux/index.jsp");
-		return value;
+		return getConfiguration().getString(property, "/mediamanager/ux/index.jsp");
 	}
 
 	private String getOtmmServerForProductCockpitUsersBaseLoginUrl(final ConfigValidationResults validationResults)
@@ -1078,8 +1071,7 @@ public class OtmmConnectorConfigurationImpl implements OtmmConnectorConfiguratio
 		final String property = "otmm.server.for.productcockpit.users.baseloginurl";
 		// Get the base login url configured for Otmm for product cockpit users
 		// If not specified the default value is used.
-		final String value = getConfiguration().getString(property, "/otmmapi/v2/sessions");
-		return value;
+		return getConfiguration().getString(property, "/otmmapi/v2/sessions");
 	}
 
 	@Override
@@ -1173,8 +1165,7 @@ public class OtmmConnectorConfigurationImpl implements OtmmConnectorConfiguratio
 	@Override
 	public boolean isRenderingNameCheckEnabled()
 	{
-		final boolean isEnabled = getConfiguration().getBoolean("otmm.assignment.namecheck", true);
-		return isEnabled;
+		return getConfiguration().getBoolean("otmm.assignment.namecheck", true);
 	}
 
 	@Override
@@ -1367,8 +1358,7 @@ public class OtmmConnectorConfigurationImpl implements OtmmConnectorConfiguratio
 	@Override
 	public String getMediaServletPassword()
 	{
-		final String pwd = getConfigValue("otmm.media.servlet.pwd");
-		return pwd;
+		return getConfigValue("otmm.media.servlet.pwd");
 	}
 
 	@Override
@@ -1428,30 +1418,26 @@ public class OtmmConnectorConfigurationImpl implements OtmmConnectorConfiguratio
 	private String getBackofficeOauth2GrantedAuthorities(final ConfigValidationResults validationResults)
 	{
 		final String property = "otmm.backoffice.oauth2.granted.authorities";
-		final String value = getConfiguration().getString(property);
-		return value;
+		return getConfiguration().getString(property);
 	}
 
 	private String getBackofficeOauth2Scopes(final ConfigValidationResults validationResults)
 	{
 		final String property = "otmm.backoffice.oauth2.scopes";
-		final String value = getConfiguration().getString(property);
-		return value;
+		return getConfiguration().getString(property);
 	}
 
 	private String getBackofficeOauth2ResourceIds(final ConfigValidationResults validationResults)
 	{
 		final String property = "otmm.backoffice.oauth2.resource.ids";
-		final String value = getConfiguration().getString(property);
-		return value;
+		return getConfiguration().getString(property);
 	}
 
 	@Override
 	public boolean isZkBasedAssetAssignmentDialogEnabled()
 	{
-		final boolean isEnabled = getConfiguration().getBoolean("otmm.backoffice.is.zk.based.asset.assignment.dialog.enabled",
+		return getConfiguration().getBoolean("otmm.backoffice.is.zk.based.asset.assignment.dialog.enabled",
 				true);
-		return isEnabled;
 	}
 
 	@Override
@@ -1511,15 +1497,13 @@ public class OtmmConnectorConfigurationImpl implements OtmmConnectorConfiguratio
 	@Override
 	public boolean isThumbnailProtected()
 	{
-		final boolean isEnabled = getBoolean("otmm.thumbnail.protected", false);
-		return isEnabled;
+		return getBoolean("otmm.thumbnail.protected", false);
 	}
 
 	@Override
 	public boolean getRecoverLastSearchCondition()
 	{
-		final boolean isEnabled = getBoolean("otmm.recover.last.search.condition", false);
-		return isEnabled;
+		return getBoolean("otmm.recover.last.search.condition", false);
 	}
 
 	@Override
@@ -1527,8 +1511,7 @@ public class OtmmConnectorConfigurationImpl implements OtmmConnectorConfiguratio
 	{
 		// A null default means a blank or missing filter is passed to the parser as null.
 		final String contentTypeFilterStr = getString("otmm.content.type.filter", null);
-		final List<String> result = OtmmConfigUtil.parseContentTypeFilter(contentTypeFilterStr);
-		return result;
+		return OtmmConfigUtil.parseContentTypeFilter(contentTypeFilterStr);
 	}
 
 	@Override

@@ -309,9 +309,8 @@ public String renderedTo(String suffix, String rendition) {
  * Needs an id of at least 5 chars. "abcdefg" gives "a/bc/de/abcdefg".
  */
 String dir123For(String assetId) {
-	String dir123=new StringBuilder().append(assetId.substring(0, 1)).append('/').append(assetId.substring(1, 3))
+	return new StringBuilder().append(assetId.substring(0, 1)).append('/').append(assetId.substring(1, 3))
 			.append('/').append(assetId.substring(3, 5)).append('/').append(assetId).toString();
-	return dir123;
 }
 
 @Override
@@ -332,10 +331,9 @@ public String createCloudUrl(String assetId, String assetDescr, String rendition
 		// %P% becomes the directory path and %R% becomes rendition-descr+suffix. Spaces are
 		// encoded as %20, not '+'. For example, "preview", "red shoe" and ".jpg" give
 		// "preview-red%20shoe.jpg".
-		String clurl = cloudUrlTemplate.replace("%P%", dir123).replace("%R%",
+		return cloudUrlTemplate.replace("%P%", dir123).replace("%R%",
 				new StringBuilder(String.valueOf(rendition)).append('-')
 				.append(URLEncoder.encode(assetDescr, "UTF-8").replace("+", "%20")).append(suffix).toString());
-		return clurl;
 	} catch (UnsupportedEncodingException e) {
 		throw new RuntimeException(e);
 	}
@@ -399,8 +397,7 @@ private static String makePwd(String assetId) {
 		md.update(assetId.getBytes());
 		md.update(imConvPwd.getBytes());
 		byte[] bdig = md.digest();
-		String sdig=btos(bdig);
-		return sdig;
+		return btos(bdig);
 	} catch (Exception e) {
 		return null;
 	}
@@ -617,8 +614,7 @@ private static String createSaltStr() {
 	byte[] bsalt = new byte[10];
 	SecureRandom rnd=new SecureRandom();
 	rnd.nextBytes(bsalt);
-	String salt=btos(bsalt);
-	return salt;
+	return btos(bsalt);
 }
 
 @Override
@@ -695,9 +691,8 @@ public String getThumbnailUrl(OpenTextMediaModel media) {
 	String assetDescr = MediaServletUtil.makeAssetDescr(assetName);
 	// The external URL is used because this link is handed out, while server-side calls use the
 	// internal URL. No password header and no delPrev are added.
-	String url = buildMediaServletUrl(null, assetDescr, mediaServletExternalUrl, assetId, "thumbnail",
+	return buildMediaServletUrl(null, assetDescr, mediaServletExternalUrl, assetId, "thumbnail",
 			AssignmentParameters.EMPTY, false);
-	return url;
 }
 
 @Override

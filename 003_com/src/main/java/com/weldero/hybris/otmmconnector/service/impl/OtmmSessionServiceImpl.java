@@ -38,8 +38,7 @@ public class OtmmSessionServiceImpl implements OtmmSessionService {
 
 	@Override
 	public OtmmSession getCurrentOtmmSession() {
-		OtmmSession otmmSession = (OtmmSession) sessionService.getCurrentSession().getAttribute("otmmLoginSession");
-		return otmmSession; 
+		return (OtmmSession) sessionService.getCurrentSession().getAttribute("otmmLoginSession"); 
 	}
 
 	@Override

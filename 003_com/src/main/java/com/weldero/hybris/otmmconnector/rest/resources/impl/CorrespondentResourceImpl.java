@@ -62,8 +62,7 @@ public class CorrespondentResourceImpl implements CorrespondentResource
 		buildAuthorizationHeader(builder, secCtx);
 		
 		final Response response = execute(secCtx,builder, () -> builder.get());
-		final Correspondent correspondent = response.readEntity(Correspondent.class);
-		return correspondent;
+		return response.readEntity(Correspondent.class);
 	}
 	
 	@Override
@@ -105,8 +104,7 @@ public class CorrespondentResourceImpl implements CorrespondentResource
 		final Base64 base64 = new Base64();
 		try
 		{
-			final String accessToken = base64.encodeAsString(accessTokenRaw.getBytes("UTF-8"));
-			return accessToken;
+			return base64.encodeAsString(accessTokenRaw.getBytes("UTF-8"));
 		}
 		catch (final UnsupportedEncodingException e)
 		{
