@@ -35,13 +35,17 @@ public class AssetTreeRenderer implements TreeitemRenderer
 			item.setValue(aData);
 
 			// Reuses a row already attached to the item, and creates and attaches one only when
-			// none exists.
+			// none exists. A reused row's old cells are removed before the new cell is appended.
 			Treerow tr = item.getTreerow();
 
 			if (tr == null)
 			{
 				tr = new Treerow();
 				item.appendChild(tr);
+			}
+			else
+			{
+				tr.getChildren().clear();
 			}
 
 			tr.setSclass("ot-z-tree-row");
