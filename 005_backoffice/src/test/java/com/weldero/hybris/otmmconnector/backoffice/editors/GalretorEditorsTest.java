@@ -1,6 +1,7 @@
 package com.weldero.hybris.otmmconnector.backoffice.editors;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.weldero.hybris.otmmconnector.backoffice.BackofficeClient;
@@ -58,6 +59,7 @@ public class GalretorEditorsTest
 		modelService.save(user);
 		final BackofficeClient browser = edit(user);
 		final String page = browser.get("/editor.zul?pk=" + user.getPk());
+		assertFalse("the stored password stays on the server", page.contains("old-secret"));
 		browser.fireOn(BackofficeClient.find(page, "sclass:'ye-input-text'", 0), "onChange", "{\"value\":\"new-secret\",\"start\":10}");
 		browser.fire("save", "onClick", "{}");
 		assertEquals("new-secret", ((OtmmUserPasswordModel) modelService.get(user.getPk())).getPassword());
