@@ -341,25 +341,11 @@ public class OTMMRestClient {
 		}
 
 		// set cookie to map
-		ThreadLocal<NewCookie> cookie;
-		synchronized (cookieMap) {
-			cookie = cookieMap.get(techUserId);
-			if (cookie == null) {
-				cookie = new ThreadLocal<NewCookie>();
-				cookieMap.put(techUserId, cookie);
-			}
-		}
+		ThreadLocal<NewCookie> cookie = cookieMap.computeIfAbsent(techUserId, key -> new ThreadLocal<NewCookie>());
 		cookie.set(sessionCookie);
 
 		// set security session to map
-		ThreadLocal<SecuritySession> ssess;
-		synchronized (ssessMap) {
-			ssess = ssessMap.get(techUserId);
-			if (ssess == null) {
-				ssess = new ThreadLocal<SecuritySession>();
-				ssessMap.put(techUserId, ssess);
-			}
-		}
+		ThreadLocal<SecuritySession> ssess = ssessMap.computeIfAbsent(techUserId, key -> new ThreadLocal<SecuritySession>());
 		ssess.set(securitySession);
 
 		return sessionCookie;
@@ -434,25 +420,11 @@ public class OTMMRestClient {
 				LOG.debug(message);
 			}
 			// set cookie to map
-			ThreadLocal<NewCookie> cookie;
-			synchronized (cookieMap) {
-				cookie = cookieMap.get(userId);
-				if (cookie == null) {
-					cookie = new ThreadLocal<NewCookie>();
-					cookieMap.put(userId, cookie);
-				}
-			}
+			ThreadLocal<NewCookie> cookie = cookieMap.computeIfAbsent(userId, key -> new ThreadLocal<NewCookie>());
 			cookie.set(sessionCookie);
 
 			// set security session to map
-			ThreadLocal<SecuritySession> ssess;
-			synchronized (ssessMap) {
-				ssess = ssessMap.get(userId);
-				if (ssess == null) {
-					ssess = new ThreadLocal<SecuritySession>();
-					ssessMap.put(userId, ssess);
-				}
-			}
+			ThreadLocal<SecuritySession> ssess = ssessMap.computeIfAbsent(userId, key -> new ThreadLocal<SecuritySession>());
 			ssess.set(securitySession);
 
 			return sessionCookie;
