@@ -21,6 +21,9 @@ public class ImplicitAttributes {
 
 	public List<String> getImplicits(String attributeName) {
 		List<String> implicits = explicit2Implicit.get(attributeName);
+		if (implicits == null) {
+			return Collections.emptyList();
+		}
 		// The view is read-only, but it reflects the stored list.
 		return Collections.unmodifiableList(implicits);
 	}
