@@ -13,6 +13,8 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import org.eclipse.jetty.server.session.Session;
+import org.eclipse.jetty.server.session.SessionHandler;
 import org.springframework.web.filter.OncePerRequestFilter;
 
 /**
@@ -44,6 +46,29 @@ public class PlatformSessionFilter extends OncePerRequestFilter
 		finally
 		{
 			JaloSession.deactivate();
+		}
+	}
+
+	/** The HTTP sessions, whose platform session is the current one while the listeners of its end run. */
+	public static class Sessions extends SessionHandler
+	{
+		@Override
+		protected void callSessionDestroyedListeners(final Session session)
+		{
+			final JaloSession current = JaloSession.getCurrentSession();
+			final JaloSession ending = (JaloSession) session.getAttribute(JALO_SESSION);
+			if (ending != null)
+			{
+				ending.activate();
+			}
+			try
+			{
+				super.callSessionDestroyedListeners(session);
+			}
+			finally
+			{
+				current.activate();
+			}
 		}
 	}
 }

@@ -105,6 +105,7 @@ public class WebHost
 	{
 		bootPlatform();
 		final ServletContextHandler context = new ServletContextHandler(ServletContextHandler.SESSIONS);
+		context.setSessionHandler(new PlatformSessionFilter.Sessions());
 		context.setContextPath("/");
 		// the asset server on the same host keeps its own JSESSIONID
 		context.getSessionHandler().getSessionCookieConfig().setName("BACKOFFICESESSIONID");

@@ -4,14 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.verify;
+import static org.mockito.Mockito.when;
 
 import com.eldanex.assetserver.Item;
 import com.eldanex.resttest.AssetServerListener;
 import com.weldero.hybris.otmmconnector.backoffice.BackofficeClient;
+import com.weldero.hybris.otmmconnector.facade.OTMMFacade;
 import com.weldero.hybris.otmmconnector.model.OpenTextMediaModel;
+import com.weldero.hybris.otmmconnector.ui.assetassignment.cockpit.session.impl.OtmmSessionHandler;
 
 import de.hybris.platform.catalog.CatalogVersionService;
 import de.hybris.platform.cockpit.model.CockpitUIComponentConfigurationModel;
+import de.hybris.platform.cockpit.session.UISession;
 import de.hybris.platform.core.Registry;
 import de.hybris.platform.core.model.media.MediaModel;
 import de.hybris.platform.core.model.product.ProductModel;
@@ -36,8 +42,13 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import javax.imageio.ImageIO;
+import javax.servlet.ServletContext;
+import javax.servlet.http.HttpSession;
+import javax.servlet.http.HttpSessionEvent;
+import javax.servlet.http.HttpSessionListener;
 
 import org.junit.Test;
+import org.mockito.ArgumentCaptor;
 
 /**
  * The cockpit on the web host: zenvarex's media reference editors of a product and its asset assignment wizard,
@@ -60,6 +71,25 @@ public class CockpitTest
 				&& c.contains("qualifier=\"picture\" editor=\"zenvarex.otmmMediaReferenceEditor\"")));
 		assertTrue(configurations.stream().anyMatch(c -> c.startsWith("MediaContainer ")
 				&& c.contains("qualifier=\"medias\" editor=\"zenvarex.otmmMediaReferenceCollectionEditor\"")));
+	}
+
+	@Test
+	public void theEndOfARegisteredHttpSessionLogsItsAssetServerSessionOut()
+	{
+		final ServletContext servletContext = mock(ServletContext.class);
+		final OTMMFacade facade = mock(OTMMFacade.class);
+		final OtmmSessionHandler handler = new OtmmSessionHandler();
+		handler.setServletContext(servletContext);
+		handler.setOtmmFacade(facade);
+		handler.init();
+		final ArgumentCaptor<HttpSessionListener> listener = ArgumentCaptor.forClass(HttpSessionListener.class);
+		verify(servletContext).addListener(listener.capture());
+		final HttpSession session = mock(HttpSession.class);
+		when(session.getAttribute("UICockpitSession")).thenReturn(new UISession());
+
+		handler.registerForAutomaticOtmmLogout(session);
+		listener.getValue().sessionDestroyed(new HttpSessionEvent(session));
+		verify(facade).logout();
 	}
 
 	@Test

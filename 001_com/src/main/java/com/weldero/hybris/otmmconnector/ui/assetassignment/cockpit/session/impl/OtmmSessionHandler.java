@@ -22,7 +22,7 @@ import org.springframework.web.context.ServletContextAware;
 /**
  * Tracks http sessions registered through registerForAutomaticOtmmLogout. An entry is added on
  * registration and removed when the container destroys the session, so the map holds only sessions
- * that are still alive.
+ * that are still alive. On its removal the OTMM session of the destroyed session is logged out.
  */
 public class OtmmSessionHandler implements IOtmmSessionHandler, ServletContextAware {
 
@@ -88,6 +88,9 @@ public class OtmmSessionHandler implements IOtmmSessionHandler, ServletContextAw
 								.append("sessionDestroyed(): sessionValue=")
 								.append(sessionValue)
 								.toString());
+					}
+					if (sessionValue != null) {
+						OtmmSessionHandler.this.otmmFacade.logout();
 					}
 				}
 				catch (final Exception e) {
